@@ -1,0 +1,5 @@
+package caldario.ArrowAndBowForAndroidLite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
