@@ -86,12 +86,12 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 
 	@Override
 	protected int getLayoutID() {
-		return 0;
+		return R.layout.maingame;
 	}
 
 	@Override
 	protected int getRenderSurfaceViewID() {
-		return 0;
+		return R.id.xmllayoutexample_rendersurfaceview;
 	}
 
 	@Override

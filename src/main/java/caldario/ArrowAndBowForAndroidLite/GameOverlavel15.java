@@ -212,6 +212,7 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 		{
 			// With no file yet, "0" is stored and this run counts as a top score.
 			TopScore.WriteSettings("0");
+			mTopScore="0";
 			mIsTopScore=true;
 		}
 
