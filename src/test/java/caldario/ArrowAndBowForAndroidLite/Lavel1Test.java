@@ -1,0 +1,133 @@
+package caldario.ArrowAndBowForAndroidLite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Lavel1Test {
+	/** Where the finger last left the archer; it starts at the top left corner, 120 high. */
+	private float archerY = 60;
+
+	@Test
+	public void poppingEveryBalloonOpensTheResults() throws Exception {
+		final lavel1 level = Player.start(lavel1.class);
+		Player.idle(100);
+		shoot(level, 0);
+		Player.idle(1000);
+		assertEquals(Arrays.asList("Beloon Left: 10", "Tolal Score: 0"), Player.texts(level));
+
+		assertTrue(aim(level, 9));
+		Player.idle(1000);
+		final int left = (Integer) field(level, "mKiCount");
+		assertTrue(left < 10);
+		assertEquals(Arrays.asList("Beloon Left: " + left, "Tolal Score: " + 2 * (10 - left)), Player.texts(level));
+
+		int shots = 2;
+		final boolean[] popped = (boolean[]) field(level, "mfBeloon");
+		for (int tries = 0; tries < 30 && !level.isFinishing(); tries++) {
+			int i = 0;
+			while (i < 9 && popped[i]) {
+				i++;
+			}
+			if (aim(level, i)) {
+				shots++;
+			}
+			Player.idle(1000);
+		}
+		final Intent results = started(lavel1complete.class, level);
+		assertEquals(20, results.getIntExtra("Score", -1));
+		assertEquals(shots, results.getIntExtra("TotalArrow", -1));
+		assertEquals((int) Player.engine(level).getSecondsElapsedTotal(), results.getIntExtra("TotalTime", -1), 1);
+	}
+
+	@Test
+	public void menuPausesAndResumesAndBackLeavesForTheMenu() throws Exception {
+		final lavel1 level = Player.start(lavel1.class);
+		Player.idle(100);
+		Player.key(level, KeyEvent.KEYCODE_MENU);
+		final float pausedAt = Player.engine(level).getSecondsElapsedTotal();
+		shoot(level, 200);
+		Player.idle(1000);
+		assertFalse(Player.engine(level).isRunning());
+		assertEquals(pausedAt, Player.engine(level).getSecondsElapsedTotal(), 0);
+		assertEquals(0, field(level, "mFaceCount"));
+		Player.key(level, KeyEvent.KEYCODE_BACK);
+		assertFalse(level.isFinishing());
+
+		Player.key(level, KeyEvent.KEYCODE_MENU);
+		Player.idle(100);
+		assertTrue(Player.engine(level).getSecondsElapsedTotal() > pausedAt);
+		Player.key(level, KeyEvent.KEYCODE_BACK);
+		assertTrue(level.isFinishing());
+		started(ArrowAndBow.class, level);
+	}
+
+	@Test
+	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelTwo() {
+		final Activity results = results(20, 4, 6);
+		Player.tap(results, 400, 240);
+		assertFalse(results.isFinishing());
+		Player.idle(100);
+		assertEquals(Arrays.asList("Score + Bonus = 20 + 80", "Press TAP To NextStage", "Total Score : 100", "Arrow Used :4",
+				"Total Time Taken :6"), Player.texts(results));
+		assertEquals("100", new TopScoreFromFile(results).ReadSettings());
+
+		Player.tap(results, 400, 240);
+		final Intent next = started(lavel2.class, results);
+		assertEquals(100, next.getIntExtra("Score", -1));
+	}
+
+	@Test
+	public void aLowerTotalLeavesTheStoredTopScore() {
+		new TopScoreFromFile(org.robolectric.RuntimeEnvironment.getApplication()).WriteSettings("5000");
+		final Activity results = results(20, 4, 6);
+		Player.idle(100);
+		assertEquals("5000", new TopScoreFromFile(results).ReadSettings());
+	}
+
+	private static Activity results(final int score, final int arrows, final int time) {
+		return Player.start(lavel1complete.class, new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
+	}
+
+	private static Intent started(final Class<?> screen, final Activity from) {
+		final Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	private void shoot(final Activity level, final float y) {
+		Player.drag(level, 50, archerY, y);
+		archerY = y;
+	}
+
+	/** Fires at balloon i, falling 2 a frame, so that the arrow (10 a frame) meets its middle; false while it is out of reach. */
+	private boolean aim(final Activity level, final int i) throws Exception {
+		final Sprite balloon = (Sprite) ((Object[]) field(level, "mBeloon"))[i];
+		final float y = balloon.getY() + 2 * ((balloon.getX() - 181) / 10 + 3);
+		if (balloon.getX() > 1000 || y < 0 || y > 380) {
+			return false;
+		}
+		shoot(level, y + balloon.getHeight() / 2 + 25);
+		return true;
+	}
+
+	private static Object field(final Object owner, final String name) throws Exception {
+		final Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+}

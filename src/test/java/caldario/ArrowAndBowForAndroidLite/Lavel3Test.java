@@ -1,0 +1,133 @@
+package caldario.ArrowAndBowForAndroidLite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Lavel3Test {
+	/** Where the finger last left the archer; it starts at the top left corner, 120 high. */
+	private float archerY = 60;
+
+	@Test
+	public void poppingEveryBalloonOpensTheResultsWithTheCarriedScore() throws Exception {
+		final lavel3 level = Player.start(lavel3.class, new Intent().putExtra("Score", 100));
+		Player.idle(100);
+		shoot(level, 0);
+		Player.idle(1000);
+		assertEquals(Arrays.asList("Beloon Left: 20", "Tolal Score: 100"), Player.texts(level));
+
+		int shots = 1 + aimAtAll(level, 1);
+		Player.idle(1000);
+		final int left = (Integer) field(level, "mKiCount");
+		assertTrue(left < 20);
+		assertEquals(Arrays.asList("Beloon Left: " + left, "Tolal Score: " + (100 + 5 * (20 - left))), Player.texts(level));
+
+		shots += aimAtAll(level, 20);
+		final Intent results = started(lavel3complete.class, level);
+		assertEquals(200, results.getIntExtra("Score", -1));
+		assertEquals(shots, results.getIntExtra("TotalArrow", -1));
+		assertEquals((int) Player.engine(level).getSecondsElapsedTotal(), results.getIntExtra("TotalTime", -1), 1);
+	}
+
+	@Test
+	public void menuPausesAndResumesAndBackLeavesForTheMenu() throws Exception {
+		final lavel3 level = Player.start(lavel3.class);
+		Player.idle(100);
+		Player.key(level, KeyEvent.KEYCODE_MENU);
+		final float pausedAt = Player.engine(level).getSecondsElapsedTotal();
+		shoot(level, 200);
+		Player.idle(1000);
+		assertFalse(Player.engine(level).isRunning());
+		assertEquals(pausedAt, Player.engine(level).getSecondsElapsedTotal(), 0);
+		assertEquals(0, field(level, "mFaceCount"));
+		Player.key(level, KeyEvent.KEYCODE_BACK);
+		assertFalse(level.isFinishing());
+
+		Player.key(level, KeyEvent.KEYCODE_MENU);
+		Player.idle(100);
+		assertTrue(Player.engine(level).getSecondsElapsedTotal() > pausedAt);
+		Player.key(level, KeyEvent.KEYCODE_BACK);
+		assertTrue(level.isFinishing());
+		started(ArrowAndBow.class, level);
+	}
+
+	@Test
+	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelFour() {
+		final Activity results = results(200, 15, 10);
+		Player.tap(results, 400, 240);
+		assertFalse(results.isFinishing());
+		Player.idle(100);
+		assertEquals(Arrays.asList("Score + Bonus = 200 + 40", "Press TAP To NextStage", "Total Score : 240", "Arrow Used :15",
+				"Total Time Taken :10"), Player.texts(results));
+		assertEquals("240", new TopScoreFromFile(results).ReadSettings());
+
+		Player.tap(results, 400, 240);
+		final Intent next = started(lavel4.class, results);
+		assertEquals(240, next.getIntExtra("Score", -1));
+	}
+
+	@Test
+	public void aLowerTotalLeavesTheStoredTopScore() {
+		new TopScoreFromFile(org.robolectric.RuntimeEnvironment.getApplication()).WriteSettings("5000");
+		final Activity results = results(200, 15, 10);
+		Player.idle(100);
+		assertEquals("5000", new TopScoreFromFile(results).ReadSettings());
+	}
+
+	private static Activity results(final int score, final int arrows, final int time) {
+		return Player.start(lavel3complete.class, new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
+	}
+
+	private static Intent started(final Class<?> screen, final Activity from) {
+		final Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	private void shoot(final Activity level, final float y) {
+		Player.drag(level, 50, archerY, y);
+		archerY = y;
+	}
+
+	/**
+	 * Up to the given number of shots, each at a standing balloon ahead of the archer (balloons drift left 5 a frame,
+	 * arrows fly right 10 a frame), with time for the arrow to get there; returns the shots.
+	 */
+	private int aimAtAll(final Activity level, final int most) throws Exception {
+		final Object[] balloons = (Object[]) field(level, "mBeloon");
+		final boolean[] popped = (boolean[]) field(level, "mfBeloon");
+		int shots = 0;
+		for (int tries = 0; tries < 300 && shots < most && !level.isFinishing(); tries++) {
+			for (int i = 0; i < 20 && shots < most; i++) {
+				final Sprite balloon = (Sprite) balloons[i];
+				if (!popped[i] && balloon.getX() > 200 && balloon.getX() < 720) {
+					shoot(level, balloon.getY() + balloon.getHeight() / 2 + 25);
+					shots++;
+					Player.idle(700);
+				}
+			}
+			Player.idle(100);
+		}
+		return shots;
+	}
+
+	private static Object field(final Object owner, final String name) throws Exception {
+		final Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+}
