@@ -1,0 +1,152 @@
+package caldario.ArrowAndBowForAndroidLite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class Lavel11Test {
+	@Test
+	public void hitsScoreTwelveAMissScoresNothingAndTheLevelIsLostAfterTwentySeconds() {
+		final lavel11 level = Player.start(lavel11.class, new Intent().putExtra("Score", 100));
+		final float archerY = aim(level);
+		Player.idle(2500);
+		final int left = (Integer) field(level, "mKiCount");
+		assertTrue(left < 50);
+		// This arrow flies above every balloon.
+		Player.drag(level, 50, archerY + 60, 0);
+		Player.idle(17400);
+		assertTrue(Player.texts(level).contains("Time Left: 1"));
+		Player.idle(2000);
+		assertFalse(level.isFinishing());
+		Player.idle(200);
+		assertEquals(left, field(level, "mKiCount"));
+		assertStarted(level, GameOverlavel11.class, 100 + 12 * (50 - left), 2, 21);
+	}
+
+	@Test
+	public void menuPausesAndResumesAndBackReturnsToTheMenu() {
+		final lavel11 level = Player.start(lavel11.class);
+		Player.idle(1100);
+		Player.key(level, KeyEvent.KEYCODE_MENU);
+		final List<String> paused = Player.texts(level);
+		assertTrue(paused.contains("Time Left: 19"));
+		Player.drag(level, 50, 225, 300);
+		Player.key(level, KeyEvent.KEYCODE_BACK);
+		Player.idle(3000);
+		assertFalse(Player.engine(level).isRunning());
+		assertEquals(paused, Player.texts(level));
+		assertEquals(0, field(level, "mFaceCount"));
+		assertNull(shadowOf(level).getNextStartedActivity());
+
+		Player.key(level, KeyEvent.KEYCODE_MENU);
+		Player.idle(1000);
+		assertTrue(Player.texts(level).contains("Time Left: 18"));
+		Player.key(level, KeyEvent.KEYCODE_BACK);
+		assertTrue(level.isFinishing());
+		assertStarted(level, ArrowAndBow.class, -1, -1, -1);
+	}
+
+	@Test
+	public void theResultShowsTheBonusKeepsTheTopScoreAndATapOpensLevelTwelve() {
+		final lavel11complete screen = shown(lavel11complete.class, 500, 11, 33);
+		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
+				"Score + Bonus = 500 + 34", "Total Score : 534")));
+		assertEquals("534", topScore());
+		Player.tap(screen, 400, 240);
+		assertStarted(screen, lavel12.class, 534, -1, -1);
+	}
+
+	@Test
+	public void aLowerTotalLeavesTheTopScore() {
+		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
+		assertTrue(Player.texts(shown(lavel11complete.class, 500, 11, 33)).contains("Total Score : 534"));
+		assertEquals("600", topScore());
+	}
+
+	@Test
+	public void theGameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
+		final GameOverlavel11 screen = shown(GameOverlavel11.class, 500, 11, 33);
+		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
+				"Score + Bonus = 500 + 22", "Total Score : 522")));
+		assertEquals("522", topScore());
+		Player.tap(screen, 462, 430);
+		assertStarted(screen, lavel11.class, 0, -1, -1);
+	}
+
+	@Test
+	public void noGameOverBonusWithoutAnArrowOrASecondAndQuitAndBackOpenTheMenu() {
+		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
+		final GameOverlavel11 noArrow = shown(GameOverlavel11.class, 50, 0, 40);
+		assertTrue(Player.texts(noArrow).contains("Score + Bonus = 50 + 0"));
+		assertEquals("600", topScore());
+		Player.tap(noArrow, 80, 430);
+		assertStarted(noArrow, ArrowAndBow.class, -1, -1, -1);
+
+		final GameOverlavel11 oneSecond = shown(GameOverlavel11.class, 50, 5, 1);
+		assertTrue(Player.texts(oneSecond).contains("Score + Bonus = 50 + 0"));
+		Player.key(oneSecond, KeyEvent.KEYCODE_BACK);
+		assertStarted(oneSecond, ArrowAndBow.class, -1, -1, -1);
+	}
+
+	/** Drags the archer from its start so that its arrow meets the nearest balloon ahead; returns its new y. */
+	private static float aim(final lavel11 level) {
+		Sprite target = null;
+		for (final Object balloon : (Object[]) field(level, "mBeloon")) {
+			final Sprite b = (Sprite) balloon;
+			if (b.getX() > 200 && (target == null || b.getX() < target.getX())) {
+				target = b;
+			}
+		}
+		final float toY = target.getY() + target.getHeight() / 2 + 25;
+		Player.drag(level, 50, 225, toY);
+		return toY - 60;
+	}
+
+	private static <T extends Activity> T shown(final Class<T> screen, final int score, final int arrows, final int time) {
+		final T shown = Player.start(screen,
+				new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
+		Player.idle(100);
+		return shown;
+	}
+
+	private static String topScore() {
+		return new TopScoreFromFile(RuntimeEnvironment.getApplication()).ReadSettings();
+	}
+
+	/** The screen the given one started last, and its extras (-1 for one it lacks). */
+	private static void assertStarted(final Activity from, final Class<?> screen, final int score, final int arrows,
+			final int time) {
+		final Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		assertEquals(score, next.getIntExtra("Score", -1));
+		assertEquals(arrows, next.getIntExtra("TotalArrow", -1));
+		assertEquals(time, next.getIntExtra("TotalTime", -1));
+	}
+
+	private static Object field(final Object owner, final String name) {
+		try {
+			final Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (final ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

@@ -1,0 +1,152 @@
+package caldario.ArrowAndBowForAndroidLite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class Lavel12Test {
+	@Test
+	public void hitsScoreTwelveAMissScoresNothingAndTheTenthArrowLosesTheLevel() {
+		final lavel12 level = Player.start(lavel12.class, new Intent().putExtra("Score", 100));
+		// At the start the balloons fall 2 px an update and arrows fly 10: this meets balloon 3 at x 140, y 180.
+		final float aimed = 180 + 2 * 2 + 32 + 25;
+		Player.drag(level, 50, 225, aimed);
+		Player.idle(1100);
+		final int left = (Integer) field(level, "mKiCount");
+		assertTrue(left < 20);
+		// These arrows fly above every balloon.
+		for (int shot = 2; shot <= 10; shot++) {
+			Player.drag(level, 50, shot == 2 ? aimed : 0, 0);
+		}
+		Player.idle(1900);
+		assertFalse(level.isFinishing());
+		Player.idle(200);
+		assertEquals(left, field(level, "mKiCount"));
+		assertStarted(level, GameOverlavel12.class, 100 + 12 * (20 - left), 10, 3);
+	}
+
+	@Test
+	public void withOneArrowLeftTheLevelIsLostSixSecondsLater() {
+		final lavel12 level = Player.start(lavel12.class);
+		Player.idle(120);
+		assertTrue(Player.texts(level).contains("Arrow Left: 9"));
+		for (int shot = 1; shot <= 9; shot++) {
+			Player.drag(level, 50, shot == 1 ? 225 : 0, 0);
+		}
+		Player.idle(5980);
+		assertTrue(Player.texts(level).contains("Arrow Left: 0"));
+		assertFalse(level.isFinishing());
+		Player.idle(40);
+		assertStarted(level, GameOverlavel12.class, 0, 9, 6);
+	}
+
+	@Test
+	public void menuPausesAndResumesAndBackReturnsToTheMenu() {
+		final lavel12 level = Player.start(lavel12.class);
+		Player.idle(1000);
+		Player.key(level, KeyEvent.KEYCODE_MENU);
+		final float time = Player.engine(level).getSecondsElapsedTotal();
+		Player.drag(level, 50, 225, 300);
+		Player.key(level, KeyEvent.KEYCODE_BACK);
+		Player.idle(3000);
+		assertFalse(Player.engine(level).isRunning());
+		assertEquals(time, Player.engine(level).getSecondsElapsedTotal(), 0);
+		assertEquals(0, field(level, "mFaceCount"));
+		assertNull(shadowOf(level).getNextStartedActivity());
+
+		Player.key(level, KeyEvent.KEYCODE_MENU);
+		Player.idle(1000);
+		assertEquals(time + 1, Player.engine(level).getSecondsElapsedTotal(), 0.01);
+		Player.key(level, KeyEvent.KEYCODE_BACK);
+		assertTrue(level.isFinishing());
+		assertStarted(level, ArrowAndBow.class, -1, -1, -1);
+	}
+
+	@Test
+	public void theResultShowsTheBonusKeepsTheTopScoreAndATapOpensLevelThirteen() {
+		final lavel12complete screen = shown(lavel12complete.class, 500, 11, 33);
+		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
+				"Score + Bonus = 500 + 34", "Total Score : 534")));
+		assertEquals("534", topScore());
+		Player.tap(screen, 400, 240);
+		assertStarted(screen, lavel13.class, 534, -1, -1);
+	}
+
+	@Test
+	public void aLowerTotalLeavesTheTopScore() {
+		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
+		assertTrue(Player.texts(shown(lavel12complete.class, 500, 11, 33)).contains("Total Score : 534"));
+		assertEquals("600", topScore());
+	}
+
+	@Test
+	public void theGameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
+		final GameOverlavel12 screen = shown(GameOverlavel12.class, 500, 11, 33);
+		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
+				"Score + Bonus = 500 + 27", "Total Score : 527")));
+		assertEquals("527", topScore());
+		Player.tap(screen, 462, 430);
+		assertStarted(screen, lavel12.class, 0, -1, -1);
+	}
+
+	@Test
+	public void noGameOverBonusWithoutAnArrowOrASecondAndQuitAndBackOpenTheMenu() {
+		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
+		final GameOverlavel12 noArrow = shown(GameOverlavel12.class, 50, 0, 40);
+		assertTrue(Player.texts(noArrow).contains("Score + Bonus = 50 + 0"));
+		assertEquals("600", topScore());
+		Player.tap(noArrow, 80, 430);
+		assertStarted(noArrow, ArrowAndBow.class, -1, -1, -1);
+
+		final GameOverlavel12 oneSecond = shown(GameOverlavel12.class, 50, 5, 1);
+		assertTrue(Player.texts(oneSecond).contains("Score + Bonus = 50 + 0"));
+		Player.key(oneSecond, KeyEvent.KEYCODE_BACK);
+		assertStarted(oneSecond, ArrowAndBow.class, -1, -1, -1);
+	}
+
+	private static <T extends Activity> T shown(final Class<T> screen, final int score, final int arrows, final int time) {
+		final T shown = Player.start(screen,
+				new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
+		Player.idle(100);
+		return shown;
+	}
+
+	private static String topScore() {
+		return new TopScoreFromFile(RuntimeEnvironment.getApplication()).ReadSettings();
+	}
+
+	/** The screen the given one started last, and its extras (-1 for one it lacks). */
+	private static void assertStarted(final Activity from, final Class<?> screen, final int score, final int arrows,
+			final int time) {
+		final Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		assertEquals(score, next.getIntExtra("Score", -1));
+		assertEquals(arrows, next.getIntExtra("TotalArrow", -1));
+		assertEquals(time, next.getIntExtra("TotalTime", -1));
+	}
+
+	private static Object field(final Object owner, final String name) {
+		try {
+			final Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (final ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
