@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,7 +25,7 @@ public class Lavel11Test {
 		final lavel11 level = Player.start(lavel11.class, new Intent().putExtra("Score", 100));
 		final float archerY = aim(level);
 		Player.idle(2500);
-		final int left = (Integer) field(level, "mKiCount");
+		final int left = (Integer) Player.field(level, "mKiCount");
 		assertTrue(left < 50);
 		// This arrow flies above every balloon.
 		Player.drag(level, 50, archerY + 60, 0);
@@ -36,8 +34,8 @@ public class Lavel11Test {
 		Player.idle(2000);
 		assertFalse(level.isFinishing());
 		Player.idle(200);
-		assertEquals(left, field(level, "mKiCount"));
-		assertStarted(level, GameOverlavel11.class, 100 + 12 * (50 - left), 2, 21);
+		assertEquals(left, Player.field(level, "mKiCount"));
+		Player.assertStarted(level, GameOverlavel11.class, 100 + 12 * (50 - left), 2, 21);
 	}
 
 	@Test
@@ -52,7 +50,7 @@ public class Lavel11Test {
 		Player.idle(3000);
 		assertFalse(Player.engine(level).isRunning());
 		assertEquals(paused, Player.texts(level));
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(0, Player.field(level, "mFaceCount"));
 		assertNull(shadowOf(level).getNextStartedActivity());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
@@ -60,55 +58,55 @@ public class Lavel11Test {
 		assertTrue(Player.texts(level).contains("Time Left: 18"));
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		assertStarted(level, ArrowAndBow.class, -1, -1, -1);
+		Player.assertStarted(level, ArrowAndBow.class, -1, -1, -1);
 	}
 
 	@Test
 	public void theResultShowsTheBonusKeepsTheTopScoreAndATapOpensLevelTwelve() {
-		final lavel11complete screen = shown(lavel11complete.class, 500, 11, 33);
+		final lavel11complete screen = Player.shown(lavel11complete.class, 500, 11, 33);
 		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
 				"Score + Bonus = 500 + 34", "Total Score : 534")));
-		assertEquals("534", topScore());
+		assertEquals("534", Player.topScore());
 		Player.tap(screen, 400, 240);
-		assertStarted(screen, lavel12.class, 534, -1, -1);
+		Player.assertStarted(screen, lavel12.class, 534, -1, -1);
 	}
 
 	@Test
 	public void aLowerTotalLeavesTheTopScore() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
-		assertTrue(Player.texts(shown(lavel11complete.class, 500, 11, 33)).contains("Total Score : 534"));
-		assertEquals("600", topScore());
+		assertTrue(Player.texts(Player.shown(lavel11complete.class, 500, 11, 33)).contains("Total Score : 534"));
+		assertEquals("600", Player.topScore());
 	}
 
 	@Test
 	public void theGameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final GameOverlavel11 screen = shown(GameOverlavel11.class, 500, 11, 33);
+		final GameOverlavel11 screen = Player.shown(GameOverlavel11.class, 500, 11, 33);
 		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
 				"Score + Bonus = 500 + 22", "Total Score : 522")));
-		assertEquals("522", topScore());
+		assertEquals("522", Player.topScore());
 		Player.tap(screen, 462, 430);
-		assertStarted(screen, lavel11.class, 0, -1, -1);
+		Player.assertStarted(screen, lavel11.class, 0, -1, -1);
 	}
 
 	@Test
 	public void noGameOverBonusWithoutAnArrowOrASecondAndQuitAndBackOpenTheMenu() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
-		final GameOverlavel11 noArrow = shown(GameOverlavel11.class, 50, 0, 40);
+		final GameOverlavel11 noArrow = Player.shown(GameOverlavel11.class, 50, 0, 40);
 		assertTrue(Player.texts(noArrow).contains("Score + Bonus = 50 + 0"));
-		assertEquals("600", topScore());
+		assertEquals("600", Player.topScore());
 		Player.tap(noArrow, 80, 430);
-		assertStarted(noArrow, ArrowAndBow.class, -1, -1, -1);
+		Player.assertStarted(noArrow, ArrowAndBow.class, -1, -1, -1);
 
-		final GameOverlavel11 oneSecond = shown(GameOverlavel11.class, 50, 5, 1);
+		final GameOverlavel11 oneSecond = Player.shown(GameOverlavel11.class, 50, 5, 1);
 		assertTrue(Player.texts(oneSecond).contains("Score + Bonus = 50 + 0"));
 		Player.key(oneSecond, KeyEvent.KEYCODE_BACK);
-		assertStarted(oneSecond, ArrowAndBow.class, -1, -1, -1);
+		Player.assertStarted(oneSecond, ArrowAndBow.class, -1, -1, -1);
 	}
 
 	/** Drags the archer from its start so that its arrow meets the nearest balloon ahead; returns its new y. */
 	private static float aim(final lavel11 level) {
 		Sprite target = null;
-		for (final Object balloon : (Object[]) field(level, "mBeloon")) {
+		for (final Object balloon : (Object[]) Player.field(level, "mBeloon")) {
 			final Sprite b = (Sprite) balloon;
 			if (b.getX() > 200 && (target == null || b.getX() < target.getX())) {
 				target = b;
@@ -117,36 +115,5 @@ public class Lavel11Test {
 		final float toY = target.getY() + target.getHeight() / 2 + 25;
 		Player.drag(level, 50, 225, toY);
 		return toY - 60;
-	}
-
-	private static <T extends Activity> T shown(final Class<T> screen, final int score, final int arrows, final int time) {
-		final T shown = Player.start(screen,
-				new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
-		Player.idle(100);
-		return shown;
-	}
-
-	private static String topScore() {
-		return new TopScoreFromFile(RuntimeEnvironment.getApplication()).ReadSettings();
-	}
-
-	/** The screen the given one started last, and its extras (-1 for one it lacks). */
-	private static void assertStarted(final Activity from, final Class<?> screen, final int score, final int arrows,
-			final int time) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		assertEquals(score, next.getIntExtra("Score", -1));
-		assertEquals(arrows, next.getIntExtra("TotalArrow", -1));
-		assertEquals(time, next.getIntExtra("TotalTime", -1));
-	}
-
-	private static Object field(final Object owner, final String name) {
-		try {
-			final Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (final ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

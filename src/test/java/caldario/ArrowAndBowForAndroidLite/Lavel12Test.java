@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -27,7 +25,7 @@ public class Lavel12Test {
 		final float aimed = 180 + 2 * 2 + 32 + 25;
 		Player.drag(level, 50, 225, aimed);
 		Player.idle(1100);
-		final int left = (Integer) field(level, "mKiCount");
+		final int left = (Integer) Player.field(level, "mKiCount");
 		assertTrue(left < 20);
 		// These arrows fly above every balloon.
 		for (int shot = 2; shot <= 10; shot++) {
@@ -36,8 +34,8 @@ public class Lavel12Test {
 		Player.idle(1900);
 		assertFalse(level.isFinishing());
 		Player.idle(200);
-		assertEquals(left, field(level, "mKiCount"));
-		assertStarted(level, GameOverlavel12.class, 100 + 12 * (20 - left), 10, 3);
+		assertEquals(left, Player.field(level, "mKiCount"));
+		Player.assertStarted(level, GameOverlavel12.class, 100 + 12 * (20 - left), 10, 3);
 	}
 
 	@Test
@@ -52,7 +50,7 @@ public class Lavel12Test {
 		assertTrue(Player.texts(level).contains("Arrow Left: 0"));
 		assertFalse(level.isFinishing());
 		Player.idle(40);
-		assertStarted(level, GameOverlavel12.class, 0, 9, 6);
+		Player.assertStarted(level, GameOverlavel12.class, 0, 9, 6);
 	}
 
 	@Test
@@ -66,7 +64,7 @@ public class Lavel12Test {
 		Player.idle(3000);
 		assertFalse(Player.engine(level).isRunning());
 		assertEquals(time, Player.engine(level).getSecondsElapsedTotal(), 0);
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(0, Player.field(level, "mFaceCount"));
 		assertNull(shadowOf(level).getNextStartedActivity());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
@@ -74,79 +72,48 @@ public class Lavel12Test {
 		assertEquals(time + 1, Player.engine(level).getSecondsElapsedTotal(), 0.01);
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		assertStarted(level, ArrowAndBow.class, -1, -1, -1);
+		Player.assertStarted(level, ArrowAndBow.class, -1, -1, -1);
 	}
 
 	@Test
 	public void theResultShowsTheBonusKeepsTheTopScoreAndATapOpensLevelThirteen() {
-		final lavel12complete screen = shown(lavel12complete.class, 500, 11, 33);
+		final lavel12complete screen = Player.shown(lavel12complete.class, 500, 11, 33);
 		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
 				"Score + Bonus = 500 + 34", "Total Score : 534")));
-		assertEquals("534", topScore());
+		assertEquals("534", Player.topScore());
 		Player.tap(screen, 400, 240);
-		assertStarted(screen, lavel13.class, 534, -1, -1);
+		Player.assertStarted(screen, lavel13.class, 534, -1, -1);
 	}
 
 	@Test
 	public void aLowerTotalLeavesTheTopScore() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
-		assertTrue(Player.texts(shown(lavel12complete.class, 500, 11, 33)).contains("Total Score : 534"));
-		assertEquals("600", topScore());
+		assertTrue(Player.texts(Player.shown(lavel12complete.class, 500, 11, 33)).contains("Total Score : 534"));
+		assertEquals("600", Player.topScore());
 	}
 
 	@Test
 	public void theGameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final GameOverlavel12 screen = shown(GameOverlavel12.class, 500, 11, 33);
+		final GameOverlavel12 screen = Player.shown(GameOverlavel12.class, 500, 11, 33);
 		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
 				"Score + Bonus = 500 + 27", "Total Score : 527")));
-		assertEquals("527", topScore());
+		assertEquals("527", Player.topScore());
 		Player.tap(screen, 462, 430);
-		assertStarted(screen, lavel12.class, 0, -1, -1);
+		Player.assertStarted(screen, lavel12.class, 0, -1, -1);
 	}
 
 	@Test
 	public void noGameOverBonusWithoutAnArrowOrASecondAndQuitAndBackOpenTheMenu() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
-		final GameOverlavel12 noArrow = shown(GameOverlavel12.class, 50, 0, 40);
+		final GameOverlavel12 noArrow = Player.shown(GameOverlavel12.class, 50, 0, 40);
 		assertTrue(Player.texts(noArrow).contains("Score + Bonus = 50 + 0"));
-		assertEquals("600", topScore());
+		assertEquals("600", Player.topScore());
 		Player.tap(noArrow, 80, 430);
-		assertStarted(noArrow, ArrowAndBow.class, -1, -1, -1);
+		Player.assertStarted(noArrow, ArrowAndBow.class, -1, -1, -1);
 
-		final GameOverlavel12 oneSecond = shown(GameOverlavel12.class, 50, 5, 1);
+		final GameOverlavel12 oneSecond = Player.shown(GameOverlavel12.class, 50, 5, 1);
 		assertTrue(Player.texts(oneSecond).contains("Score + Bonus = 50 + 0"));
 		Player.key(oneSecond, KeyEvent.KEYCODE_BACK);
-		assertStarted(oneSecond, ArrowAndBow.class, -1, -1, -1);
-	}
-
-	private static <T extends Activity> T shown(final Class<T> screen, final int score, final int arrows, final int time) {
-		final T shown = Player.start(screen,
-				new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
-		Player.idle(100);
-		return shown;
-	}
-
-	private static String topScore() {
-		return new TopScoreFromFile(RuntimeEnvironment.getApplication()).ReadSettings();
-	}
-
-	/** The screen the given one started last, and its extras (-1 for one it lacks). */
-	private static void assertStarted(final Activity from, final Class<?> screen, final int score, final int arrows,
-			final int time) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		assertEquals(score, next.getIntExtra("Score", -1));
-		assertEquals(arrows, next.getIntExtra("TotalArrow", -1));
-		assertEquals(time, next.getIntExtra("TotalTime", -1));
-	}
-
-	private static Object field(final Object owner, final String name) {
-		try {
-			final Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (final ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		Player.assertStarted(oneSecond, ArrowAndBow.class, -1, -1, -1);
 	}
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -27,7 +26,7 @@ public class Lavel14Test {
 		for (int second = 0; second < 60 && !level.isFinishing(); second++) {
 			Player.idle(1000);
 		}
-		assertStarted(level, GameOverlavel14.class, 100 + 20 * (25 - (Integer) field(level, "mKiCount")), 2,
+		Player.assertStarted(level, GameOverlavel14.class, 100 + 20 * (25 - (Integer) Player.field(level, "mKiCount")), 2,
 				lastSeconds(level));
 	}
 
@@ -40,7 +39,7 @@ public class Lavel14Test {
 		Player.idle(1900);
 		assertFalse(level.isFinishing());
 		Player.idle(200);
-		assertStarted(level, GameOverlavel14.class, 100, 10, lastSeconds(level));
+		Player.assertStarted(level, GameOverlavel14.class, 100, 10, lastSeconds(level));
 	}
 
 	@Test
@@ -54,7 +53,7 @@ public class Lavel14Test {
 		Player.idle(3000);
 		assertFalse(Player.engine(level).isRunning());
 		assertEquals(time, Player.engine(level).getSecondsElapsedTotal(), 0);
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(0, Player.field(level, "mFaceCount"));
 		assertNull(shadowOf(level).getNextStartedActivity());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
@@ -62,49 +61,49 @@ public class Lavel14Test {
 		assertEquals(time + 1, Player.engine(level).getSecondsElapsedTotal(), 0.01);
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		assertStarted(level, ArrowAndBow.class, -1, -1, -1);
+		Player.assertStarted(level, ArrowAndBow.class, -1, -1, -1);
 	}
 
 	@Test
 	public void theResultShowsTheBonusKeepsTheTopScoreAndATapOpensLevelFifteen() {
-		final lavel14complete screen = shown(lavel14complete.class, 500, 11, 33);
+		final lavel14complete screen = Player.shown(lavel14complete.class, 500, 11, 33);
 		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
 				"Score + Bonus = 500 + 34", "Total Score : 534")));
-		assertEquals("534", topScore());
+		assertEquals("534", Player.topScore());
 		Player.tap(screen, 400, 240);
-		assertStarted(screen, lavel15.class, 534, -1, -1);
+		Player.assertStarted(screen, lavel15.class, 534, -1, -1);
 	}
 
 	@Test
 	public void aLowerTotalLeavesTheTopScore() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
-		assertTrue(Player.texts(shown(lavel14complete.class, 500, 11, 33)).contains("Total Score : 534"));
-		assertEquals("600", topScore());
+		assertTrue(Player.texts(Player.shown(lavel14complete.class, 500, 11, 33)).contains("Total Score : 534"));
+		assertEquals("600", Player.topScore());
 	}
 
 	@Test
 	public void theGameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final GameOverlavel14 screen = shown(GameOverlavel14.class, 500, 11, 33);
+		final GameOverlavel14 screen = Player.shown(GameOverlavel14.class, 500, 11, 33);
 		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
 				"Score + Bonus = 500 + 22", "Total Score : 522")));
-		assertEquals("522", topScore());
+		assertEquals("522", Player.topScore());
 		Player.tap(screen, 462, 430);
-		assertStarted(screen, lavel14.class, 0, -1, -1);
+		Player.assertStarted(screen, lavel14.class, 0, -1, -1);
 	}
 
 	@Test
 	public void noGameOverBonusWithoutAnArrowOrASecondAndQuitAndBackOpenTheMenu() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
-		final GameOverlavel14 noArrow = shown(GameOverlavel14.class, 50, 0, 40);
+		final GameOverlavel14 noArrow = Player.shown(GameOverlavel14.class, 50, 0, 40);
 		assertTrue(Player.texts(noArrow).contains("Score + Bonus = 50 + 0"));
-		assertEquals("600", topScore());
+		assertEquals("600", Player.topScore());
 		Player.tap(noArrow, 80, 430);
-		assertStarted(noArrow, ArrowAndBow.class, -1, -1, -1);
+		Player.assertStarted(noArrow, ArrowAndBow.class, -1, -1, -1);
 
-		final GameOverlavel14 oneSecond = shown(GameOverlavel14.class, 50, 5, 1);
+		final GameOverlavel14 oneSecond = Player.shown(GameOverlavel14.class, 50, 5, 1);
 		assertTrue(Player.texts(oneSecond).contains("Score + Bonus = 50 + 0"));
 		Player.key(oneSecond, KeyEvent.KEYCODE_BACK);
-		assertStarted(oneSecond, ArrowAndBow.class, -1, -1, -1);
+		Player.assertStarted(oneSecond, ArrowAndBow.class, -1, -1, -1);
 	}
 
 	/**
@@ -114,18 +113,18 @@ public class Lavel14Test {
 	 */
 	private static lavel14 hitAfterAMiss() {
 		lavel14 level = null;
-		for (int start = 0; start < 5 && (level == null || (Integer) field(level, "mKiCount") == 25); start++) {
+		for (int start = 0; start < 5 && (level == null || (Integer) Player.field(level, "mKiCount") == 25); start++) {
 			if (level != null) {
 				level.finish();
 			}
 			level = Player.start(lavel14.class, new Intent().putExtra("Score", 100));
 			Player.drag(level, 50, 225, 0);
 			aim(level);
-			for (int update = 0; update < 60 && (Integer) field(level, "mKiCount") == 25; update++) {
+			for (int update = 0; update < 60 && (Integer) Player.field(level, "mKiCount") == 25; update++) {
 				Player.idle(20);
 			}
 		}
-		assertTrue((Integer) field(level, "mKiCount") < 25);
+		assertTrue((Integer) Player.field(level, "mKiCount") < 25);
 		return level;
 	}
 
@@ -137,7 +136,7 @@ public class Lavel14Test {
 		Sprite target = null;
 		float targetY = 0;
 		float soonest = Float.MAX_VALUE;
-		for (final Object crocodile : (Object[]) field(level, "mBeloon")) {
+		for (final Object crocodile : (Object[]) Player.field(level, "mBeloon")) {
 			final Sprite s = (Sprite) crocodile;
 			final float updates = (s.getX() + s.getWidth() / 2 - 141) / 16;
 			if (updates > 0 && updates < soonest && s.getY() - 2 * updates > 10) {
@@ -152,36 +151,5 @@ public class Lavel14Test {
 	/** TotalTime: the whole seconds of engine time as of the update before the level's last one. */
 	private static int lastSeconds(final Activity level) {
 		return (int) (Player.engine(level).getSecondsElapsedTotal() - 0.02f);
-	}
-
-	private static <T extends Activity> T shown(final Class<T> screen, final int score, final int arrows, final int time) {
-		final T shown = Player.start(screen,
-				new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
-		Player.idle(100);
-		return shown;
-	}
-
-	private static String topScore() {
-		return new TopScoreFromFile(RuntimeEnvironment.getApplication()).ReadSettings();
-	}
-
-	/** The screen the given one started last, and its extras (-1 for one it lacks). */
-	private static void assertStarted(final Activity from, final Class<?> screen, final int score, final int arrows,
-			final int time) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		assertEquals(score, next.getIntExtra("Score", -1));
-		assertEquals(arrows, next.getIntExtra("TotalArrow", -1));
-		assertEquals(time, next.getIntExtra("TotalTime", -1));
-	}
-
-	private static Object field(final Object owner, final String name) {
-		try {
-			final Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (final ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

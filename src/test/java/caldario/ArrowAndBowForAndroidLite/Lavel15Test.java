@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,7 +27,7 @@ public class Lavel15Test {
 		for (int second = 0; second < 20 && !level.isFinishing(); second++) {
 			Player.idle(1000);
 		}
-		assertStarted(level, GameOverlavel15.class, 100 + 25 * (25 - (Integer) field(level, "mKiCount")), 2,
+		Player.assertStarted(level, GameOverlavel15.class, 100 + 25 * (25 - (Integer) Player.field(level, "mKiCount")), 2,
 				lastSeconds(level));
 	}
 
@@ -41,7 +40,7 @@ public class Lavel15Test {
 		Player.idle(1900);
 		assertFalse(level.isFinishing());
 		Player.idle(200);
-		assertStarted(level, GameOverlavel15.class, 100, 11, lastSeconds(level));
+		Player.assertStarted(level, GameOverlavel15.class, 100, 11, lastSeconds(level));
 	}
 
 	@Test
@@ -56,7 +55,7 @@ public class Lavel15Test {
 		Player.idle(3000);
 		assertFalse(Player.engine(level).isRunning());
 		assertEquals(paused, Player.texts(level));
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(0, Player.field(level, "mFaceCount"));
 		assertNull(shadowOf(level).getNextStartedActivity());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
@@ -64,49 +63,49 @@ public class Lavel15Test {
 		assertTrue(Player.texts(level).contains("Time Left: 14"));
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		assertStarted(level, ArrowAndBow.class, -1, -1, -1);
+		Player.assertStarted(level, ArrowAndBow.class, -1, -1, -1);
 	}
 
 	@Test
 	public void theResultShowsTheBonusKeepsTheTopScoreAndATapReturnsToTheMenu() {
-		final lavel15complete screen = shown(lavel15complete.class, 500, 11, 33);
+		final lavel15complete screen = Player.shown(lavel15complete.class, 500, 11, 33);
 		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
 				"Score + Bonus = 500 + 34", "Total Score : 534")));
-		assertEquals("534", topScore());
+		assertEquals("534", Player.topScore());
 		Player.tap(screen, 400, 240);
-		assertStarted(screen, ArrowAndBow.class, -1, -1, -1);
+		Player.assertStarted(screen, ArrowAndBow.class, -1, -1, -1);
 	}
 
 	@Test
 	public void aLowerTotalLeavesTheTopScore() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
-		assertTrue(Player.texts(shown(lavel15complete.class, 500, 11, 33)).contains("Total Score : 534"));
-		assertEquals("600", topScore());
+		assertTrue(Player.texts(Player.shown(lavel15complete.class, 500, 11, 33)).contains("Total Score : 534"));
+		assertEquals("600", Player.topScore());
 	}
 
 	@Test
 	public void theGameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final GameOverlavel15 screen = shown(GameOverlavel15.class, 500, 11, 33);
+		final GameOverlavel15 screen = Player.shown(GameOverlavel15.class, 500, 11, 33);
 		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
 				"Score + Bonus = 500 + 22", "Total Score : 522")));
-		assertEquals("522", topScore());
+		assertEquals("522", Player.topScore());
 		Player.tap(screen, 462, 430);
-		assertStarted(screen, lavel15.class, 0, -1, -1);
+		Player.assertStarted(screen, lavel15.class, 0, -1, -1);
 	}
 
 	@Test
 	public void noGameOverBonusWithoutAnArrowOrASecondAndQuitAndBackOpenTheMenu() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
-		final GameOverlavel15 noArrow = shown(GameOverlavel15.class, 50, 0, 40);
+		final GameOverlavel15 noArrow = Player.shown(GameOverlavel15.class, 50, 0, 40);
 		assertTrue(Player.texts(noArrow).contains("Score + Bonus = 50 + 0"));
-		assertEquals("600", topScore());
+		assertEquals("600", Player.topScore());
 		Player.tap(noArrow, 80, 430);
-		assertStarted(noArrow, ArrowAndBow.class, -1, -1, -1);
+		Player.assertStarted(noArrow, ArrowAndBow.class, -1, -1, -1);
 
-		final GameOverlavel15 oneSecond = shown(GameOverlavel15.class, 50, 5, 1);
+		final GameOverlavel15 oneSecond = Player.shown(GameOverlavel15.class, 50, 5, 1);
 		assertTrue(Player.texts(oneSecond).contains("Score + Bonus = 50 + 0"));
 		Player.key(oneSecond, KeyEvent.KEYCODE_BACK);
-		assertStarted(oneSecond, ArrowAndBow.class, -1, -1, -1);
+		Player.assertStarted(oneSecond, ArrowAndBow.class, -1, -1, -1);
 	}
 
 	/**
@@ -116,18 +115,18 @@ public class Lavel15Test {
 	 */
 	private static lavel15 hitAfterAMiss() {
 		lavel15 level = null;
-		for (int start = 0; start < 5 && (level == null || (Integer) field(level, "mKiCount") == 25); start++) {
+		for (int start = 0; start < 5 && (level == null || (Integer) Player.field(level, "mKiCount") == 25); start++) {
 			if (level != null) {
 				level.finish();
 			}
 			level = Player.start(lavel15.class, new Intent().putExtra("Score", 100));
 			Player.drag(level, 50, 225, 0);
 			aim(level);
-			for (int update = 0; update < 60 && (Integer) field(level, "mKiCount") == 25; update++) {
+			for (int update = 0; update < 60 && (Integer) Player.field(level, "mKiCount") == 25; update++) {
 				Player.idle(20);
 			}
 		}
-		assertTrue((Integer) field(level, "mKiCount") < 25);
+		assertTrue((Integer) Player.field(level, "mKiCount") < 25);
 		return level;
 	}
 
@@ -139,7 +138,7 @@ public class Lavel15Test {
 		Sprite target = null;
 		float targetY = 0;
 		float soonest = Float.MAX_VALUE;
-		for (final Object snake : (Object[]) field(level, "mBeloon")) {
+		for (final Object snake : (Object[]) Player.field(level, "mBeloon")) {
 			final Sprite s = (Sprite) snake;
 			final float updates = (s.getX() + s.getWidth() / 2 - 141) / 16;
 			if (updates > 0 && updates < soonest && s.getY() - 2 * updates > 10) {
@@ -154,36 +153,5 @@ public class Lavel15Test {
 	/** TotalTime: the whole seconds of engine time as of the update before the level's last one. */
 	private static int lastSeconds(final Activity level) {
 		return (int) (Player.engine(level).getSecondsElapsedTotal() - 0.02f);
-	}
-
-	private static <T extends Activity> T shown(final Class<T> screen, final int score, final int arrows, final int time) {
-		final T shown = Player.start(screen,
-				new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
-		Player.idle(100);
-		return shown;
-	}
-
-	private static String topScore() {
-		return new TopScoreFromFile(RuntimeEnvironment.getApplication()).ReadSettings();
-	}
-
-	/** The screen the given one started last, and its extras (-1 for one it lacks). */
-	private static void assertStarted(final Activity from, final Class<?> screen, final int score, final int arrows,
-			final int time) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		assertEquals(score, next.getIntExtra("Score", -1));
-		assertEquals(arrows, next.getIntExtra("TotalArrow", -1));
-		assertEquals(time, next.getIntExtra("TotalTime", -1));
-	}
-
-	private static Object field(final Object owner, final String name) {
-		try {
-			final Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (final ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

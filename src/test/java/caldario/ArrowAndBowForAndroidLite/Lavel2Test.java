@@ -3,13 +3,11 @@ package caldario.ArrowAndBowForAndroidLite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -32,12 +30,12 @@ public class Lavel2Test {
 
 		assertTrue(aim(level, 1));
 		Player.idle(1000);
-		final int left = (Integer) field(level, "mKiCount");
+		final int left = (Integer) Player.field(level, "mKiCount");
 		assertTrue(left < 10);
 		assertEquals(Arrays.asList("Beloon Left: " + left, "Tolal Score: " + (100 + 4 * (10 - left))), Player.texts(level));
 
 		int shots = 2;
-		final boolean[] popped = (boolean[]) field(level, "mfBeloon");
+		final boolean[] popped = (boolean[]) Player.field(level, "mfBeloon");
 		for (int tries = 0; tries < 30 && !level.isFinishing(); tries++) {
 			int i = 0;
 			while (i < 9 && popped[i]) {
@@ -48,7 +46,7 @@ public class Lavel2Test {
 			}
 			Player.idle(1000);
 		}
-		final Intent results = started(lavel2complete.class, level);
+		final Intent results = Player.started(lavel2complete.class, level);
 		assertEquals(140, results.getIntExtra("Score", -1));
 		assertEquals(shots, results.getIntExtra("TotalArrow", -1));
 		assertEquals((int) Player.engine(level).getSecondsElapsedTotal(), results.getIntExtra("TotalTime", -1), 1);
@@ -64,7 +62,7 @@ public class Lavel2Test {
 		Player.idle(1000);
 		assertFalse(Player.engine(level).isRunning());
 		assertEquals(pausedAt, Player.engine(level).getSecondsElapsedTotal(), 0);
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(0, Player.field(level, "mFaceCount"));
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertFalse(level.isFinishing());
 
@@ -73,12 +71,12 @@ public class Lavel2Test {
 		assertTrue(Player.engine(level).getSecondsElapsedTotal() > pausedAt);
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		started(ArrowAndBow.class, level);
+		Player.started(ArrowAndBow.class, level);
 	}
 
 	@Test
 	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelThree() {
-		final Activity results = results(140, 10, 6);
+		final Activity results = Player.start(lavel2complete.class, 140, 10, 6);
 		Player.tap(results, 400, 240);
 		assertFalse(results.isFinishing());
 		Player.idle(100);
@@ -87,26 +85,16 @@ public class Lavel2Test {
 		assertEquals("190", new TopScoreFromFile(results).ReadSettings());
 
 		Player.tap(results, 400, 240);
-		final Intent next = started(lavel3.class, results);
+		final Intent next = Player.started(lavel3.class, results);
 		assertEquals(190, next.getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void aLowerTotalLeavesTheStoredTopScore() {
 		new TopScoreFromFile(org.robolectric.RuntimeEnvironment.getApplication()).WriteSettings("5000");
-		final Activity results = results(20, 4, 6);
+		final Activity results = Player.start(lavel2complete.class, 20, 4, 6);
 		Player.idle(100);
 		assertEquals("5000", new TopScoreFromFile(results).ReadSettings());
-	}
-
-	private static Activity results(final int score, final int arrows, final int time) {
-		return Player.start(lavel2complete.class, new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
-	}
-
-	private static Intent started(final Class<?> screen, final Activity from) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	private void shoot(final Activity level, final float y) {
@@ -116,18 +104,12 @@ public class Lavel2Test {
 
 	/** Fires at balloon i, falling 2 a frame, so that the arrow (10 a frame) meets its middle; false while it is out of reach. */
 	private boolean aim(final Activity level, final int i) throws Exception {
-		final Sprite balloon = (Sprite) ((Object[]) field(level, "mBeloon"))[i];
+		final Sprite balloon = (Sprite) ((Object[]) Player.field(level, "mBeloon"))[i];
 		final float y = balloon.getY() + 2 * ((balloon.getX() - 181) / 10 + 3);
 		if (balloon.getX() > 1000 || y < 0 || y > 380) {
 			return false;
 		}
 		shoot(level, y + balloon.getHeight() / 2 + 25);
 		return true;
-	}
-
-	private static Object field(final Object owner, final String name) throws Exception {
-		final Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 }

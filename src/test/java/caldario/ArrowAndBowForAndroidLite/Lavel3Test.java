@@ -3,13 +3,11 @@ package caldario.ArrowAndBowForAndroidLite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -32,12 +30,12 @@ public class Lavel3Test {
 
 		int shots = 1 + aimAtAll(level, 1);
 		Player.idle(1000);
-		final int left = (Integer) field(level, "mKiCount");
+		final int left = (Integer) Player.field(level, "mKiCount");
 		assertTrue(left < 20);
 		assertEquals(Arrays.asList("Beloon Left: " + left, "Tolal Score: " + (100 + 5 * (20 - left))), Player.texts(level));
 
 		shots += aimAtAll(level, 20);
-		final Intent results = started(lavel3complete.class, level);
+		final Intent results = Player.started(lavel3complete.class, level);
 		assertEquals(200, results.getIntExtra("Score", -1));
 		assertEquals(shots, results.getIntExtra("TotalArrow", -1));
 		assertEquals((int) Player.engine(level).getSecondsElapsedTotal(), results.getIntExtra("TotalTime", -1), 1);
@@ -53,7 +51,7 @@ public class Lavel3Test {
 		Player.idle(1000);
 		assertFalse(Player.engine(level).isRunning());
 		assertEquals(pausedAt, Player.engine(level).getSecondsElapsedTotal(), 0);
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(0, Player.field(level, "mFaceCount"));
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertFalse(level.isFinishing());
 
@@ -62,12 +60,12 @@ public class Lavel3Test {
 		assertTrue(Player.engine(level).getSecondsElapsedTotal() > pausedAt);
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		started(ArrowAndBow.class, level);
+		Player.started(ArrowAndBow.class, level);
 	}
 
 	@Test
 	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelFour() {
-		final Activity results = results(200, 15, 10);
+		final Activity results = Player.start(lavel3complete.class, 200, 15, 10);
 		Player.tap(results, 400, 240);
 		assertFalse(results.isFinishing());
 		Player.idle(100);
@@ -76,26 +74,16 @@ public class Lavel3Test {
 		assertEquals("240", new TopScoreFromFile(results).ReadSettings());
 
 		Player.tap(results, 400, 240);
-		final Intent next = started(lavel4.class, results);
+		final Intent next = Player.started(lavel4.class, results);
 		assertEquals(240, next.getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void aLowerTotalLeavesTheStoredTopScore() {
 		new TopScoreFromFile(org.robolectric.RuntimeEnvironment.getApplication()).WriteSettings("5000");
-		final Activity results = results(200, 15, 10);
+		final Activity results = Player.start(lavel3complete.class, 200, 15, 10);
 		Player.idle(100);
 		assertEquals("5000", new TopScoreFromFile(results).ReadSettings());
-	}
-
-	private static Activity results(final int score, final int arrows, final int time) {
-		return Player.start(lavel3complete.class, new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
-	}
-
-	private static Intent started(final Class<?> screen, final Activity from) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	private void shoot(final Activity level, final float y) {
@@ -108,8 +96,8 @@ public class Lavel3Test {
 	 * arrows fly right 10 a frame), with time for the arrow to get there; returns the shots.
 	 */
 	private int aimAtAll(final Activity level, final int most) throws Exception {
-		final Object[] balloons = (Object[]) field(level, "mBeloon");
-		final boolean[] popped = (boolean[]) field(level, "mfBeloon");
+		final Object[] balloons = (Object[]) Player.field(level, "mBeloon");
+		final boolean[] popped = (boolean[]) Player.field(level, "mfBeloon");
 		int shots = 0;
 		for (int tries = 0; tries < 300 && shots < most && !level.isFinishing(); tries++) {
 			for (int i = 0; i < 20 && shots < most; i++) {
@@ -123,11 +111,5 @@ public class Lavel3Test {
 			Player.idle(100);
 		}
 		return shots;
-	}
-
-	private static Object field(final Object owner, final String name) throws Exception {
-		final Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 }

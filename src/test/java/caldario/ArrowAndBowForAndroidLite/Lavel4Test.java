@@ -3,13 +3,11 @@ package caldario.ArrowAndBowForAndroidLite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -33,23 +31,23 @@ public class Lavel4Test {
 		shoot(level, bird.getY() + bird.getHeight() / 2 + 25);
 		Player.idle(800);
 		assertFalse(level.isFinishing());
-		final int left = (Integer) field(level, "mKiCount");
+		final int left = (Integer) Player.field(level, "mKiCount");
 		assertTrue(left < 25);
 		assertEquals(Arrays.asList("Enemy Left: " + left, "Tolal Score: " + (100 + 10 * (25 - left))), Player.texts(level));
 
 		// The arrow flies just above this bird and the shadow, 30 below the archer's top, meets it.
 		bird = bird(level, 200);
 		shoot(level, bird.getY() - 30);
-		for (int frames = 0; frames < 500 && !(Boolean) field(level, "m_bEndTimer"); frames++) {
+		for (int frames = 0; frames < 500 && !(Boolean) Player.field(level, "m_bEndTimer"); frames++) {
 			Player.idle(20);
 		}
-		assertTrue((Boolean) field(level, "m_bEndTimer"));
+		assertTrue((Boolean) Player.field(level, "m_bEndTimer"));
 		Player.idle(1900);
 		assertFalse(level.isFinishing());
 		Player.idle(100);
 		assertTrue(level.isFinishing());
-		final Intent over = started(GameOverlavel4.class, level);
-		assertEquals(100 + 10 * (25 - (Integer) field(level, "mKiCount")), over.getIntExtra("Score", -1));
+		final Intent over = Player.started(GameOverlavel4.class, level);
+		assertEquals(100 + 10 * (25 - (Integer) Player.field(level, "mKiCount")), over.getIntExtra("Score", -1));
 		assertEquals(3, over.getIntExtra("TotalArrow", -1));
 		assertEquals((int) Player.engine(level).getSecondsElapsedTotal(), over.getIntExtra("TotalTime", -1), 1);
 	}
@@ -64,7 +62,7 @@ public class Lavel4Test {
 		Player.idle(1000);
 		assertFalse(Player.engine(level).isRunning());
 		assertEquals(pausedAt, Player.engine(level).getSecondsElapsedTotal(), 0);
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(0, Player.field(level, "mFaceCount"));
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertFalse(level.isFinishing());
 
@@ -73,12 +71,12 @@ public class Lavel4Test {
 		assertTrue(Player.engine(level).getSecondsElapsedTotal() > pausedAt);
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		started(ArrowAndBow.class, level);
+		Player.started(ArrowAndBow.class, level);
 	}
 
 	@Test
 	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelFive() {
-		final Activity results = start(lavel4complete.class, 350, 40, 10);
+		final Activity results = Player.start(lavel4complete.class, 350, 40, 10);
 		Player.tap(results, 360, 240);
 		assertFalse(results.isFinishing());
 		Player.idle(100);
@@ -87,41 +85,41 @@ public class Lavel4Test {
 		assertEquals("370", new TopScoreFromFile(results).ReadSettings());
 
 		Player.tap(results, 360, 240);
-		final Intent next = started(lavel5.class, results);
+		final Intent next = Player.started(lavel5.class, results);
 		assertEquals(370, next.getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void gameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final Activity over = start(GameOverlavel4.class, 170, 3, 4);
+		final Activity over = Player.start(GameOverlavel4.class, 170, 3, 4);
 		Player.idle(100);
 		assertEquals(Arrays.asList("Score + Bonus = 170 + 300", "Be Careful Next Time", "Total Score : 470", "Arrow Used :3",
 				"Total Time Taken :4"), Player.texts(over));
 		assertEquals("470", new TopScoreFromFile(over).ReadSettings());
 
 		Player.tap(over, 460, 430);
-		final Intent next = started(lavel4.class, over);
+		final Intent next = Player.started(lavel4.class, over);
 		assertEquals(0, next.getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void gameOverQuitAndBackReturnToTheMenu() {
-		Activity over = start(GameOverlavel4.class, 170, 3, 4);
+		Activity over = Player.start(GameOverlavel4.class, 170, 3, 4);
 		Player.idle(100);
 		Player.tap(over, 80, 430);
 		assertTrue(over.isFinishing());
-		started(ArrowAndBow.class, over);
+		Player.started(ArrowAndBow.class, over);
 
-		over = start(GameOverlavel4.class, 170, 3, 4);
+		over = Player.start(GameOverlavel4.class, 170, 3, 4);
 		Player.key(over, KeyEvent.KEYCODE_BACK);
 		assertTrue(over.isFinishing());
-		started(ArrowAndBow.class, over);
+		Player.started(ArrowAndBow.class, over);
 	}
 
 	@Test
 	public void theGameOverBonusNeedsAnArrowAndMoreThanASecond() {
-		final Activity oneSecond = start(GameOverlavel4.class, 170, 3, 1);
-		final Activity noArrow = start(GameOverlavel4.class, 170, 0, 4);
+		final Activity oneSecond = Player.start(GameOverlavel4.class, 170, 3, 1);
+		final Activity noArrow = Player.start(GameOverlavel4.class, 170, 0, 4);
 		Player.idle(100);
 		assertEquals("Score + Bonus = 170 + 0", Player.texts(oneSecond).get(0));
 		assertEquals("Score + Bonus = 170 + 0", Player.texts(noArrow).get(0));
@@ -131,20 +129,10 @@ public class Lavel4Test {
 	@Test
 	public void aLowerTotalLeavesTheStoredTopScore() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("5000");
-		start(lavel4complete.class, 350, 40, 10);
-		start(GameOverlavel4.class, 170, 3, 4);
+		Player.start(lavel4complete.class, 350, 40, 10);
+		Player.start(GameOverlavel4.class, 170, 3, 4);
 		Player.idle(100);
 		assertEquals("5000", new TopScoreFromFile(RuntimeEnvironment.getApplication()).ReadSettings());
-	}
-
-	private static Activity start(final Class<? extends Activity> screen, final int score, final int arrows, final int time) {
-		return Player.start(screen, new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
-	}
-
-	private static Intent started(final Class<?> screen, final Activity from) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	private void shoot(final Activity level, final float y) {
@@ -154,7 +142,7 @@ public class Lavel4Test {
 
 	/** The first bird still flying with its left edge between minX and 720, after waiting for one if need be. */
 	private static Sprite bird(final Activity level, final float minX) throws Exception {
-		final Object[] birds = (Object[]) field(level, "mBeloon");
+		final Object[] birds = (Object[]) Player.field(level, "mBeloon");
 		for (int frames = 0; frames < 500; frames++, Player.idle(20)) {
 			for (final Object bird : birds) {
 				if (((Sprite) bird).getX() > minX && ((Sprite) bird).getX() < 720) {
@@ -163,11 +151,5 @@ public class Lavel4Test {
 			}
 		}
 		throw new AssertionError("no bird in reach");
-	}
-
-	private static Object field(final Object owner, final String name) throws Exception {
-		final Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 }

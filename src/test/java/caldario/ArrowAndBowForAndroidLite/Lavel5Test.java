@@ -3,13 +3,11 @@ package caldario.ArrowAndBowForAndroidLite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -31,7 +29,7 @@ public class Lavel5Test {
 		// Balloons drift left 4 a frame and arrows fly right 4 a frame.
 		shoot(level, balloon.getY() + balloon.getHeight() / 2 + 25);
 		Player.idle(1500);
-		final int left = (Integer) field(level, "mKiCount");
+		final int left = (Integer) Player.field(level, "mKiCount");
 		assertTrue(left < 35);
 		// Only the last arrow hits, so this miss, over every balloon, ends the scoring.
 		shoot(level, 0);
@@ -44,7 +42,7 @@ public class Lavel5Test {
 		assertFalse(level.isFinishing());
 		Player.idle(200);
 		assertTrue(level.isFinishing());
-		final Intent over = started(GameOverlavel5.class, level);
+		final Intent over = Player.started(GameOverlavel5.class, level);
 		assertEquals(100 + 10 * (35 - left), over.getIntExtra("Score", -1));
 		assertEquals(2, over.getIntExtra("TotalArrow", -1));
 		// The level sends its 25 seconds plus one, less the 26 whole seconds gone when the fall ends.
@@ -61,7 +59,7 @@ public class Lavel5Test {
 		Player.idle(30000);
 		assertFalse(Player.engine(level).isRunning());
 		assertEquals(pausedAt, Player.engine(level).getSecondsElapsedTotal(), 0);
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(0, Player.field(level, "mFaceCount"));
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertFalse(level.isFinishing());
 
@@ -70,12 +68,12 @@ public class Lavel5Test {
 		assertEquals("Time Left: 25", Player.texts(level).get(2));
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		started(ArrowAndBow.class, level);
+		Player.started(ArrowAndBow.class, level);
 	}
 
 	@Test
 	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelSix() {
-		final Activity results = start(lavel5complete.class, 450, 23, 18);
+		final Activity results = Player.start(lavel5complete.class, 450, 23, 18);
 		Player.tap(results, 400, 240);
 		assertFalse(results.isFinishing());
 		Player.idle(100);
@@ -84,42 +82,42 @@ public class Lavel5Test {
 		assertEquals("474", new TopScoreFromFile(results).ReadSettings());
 
 		Player.tap(results, 400, 240);
-		final Intent next = started(lavel6.class, results);
+		final Intent next = Player.started(lavel6.class, results);
 		assertEquals(474, next.getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void gameOverShowsTheTotalKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final Activity over = start(GameOverlavel5.class, 110, 2, 0);
+		final Activity over = Player.start(GameOverlavel5.class, 110, 2, 0);
 		Player.idle(100);
 		assertEquals(Arrays.asList("Score + Bonus = 110 + 0", "Be Careful Next Time", "Total Score : 110", "Arrow Used :2",
 				"Total Time Taken :0"), Player.texts(over));
 		assertEquals("110", new TopScoreFromFile(over).ReadSettings());
 
 		Player.tap(over, 460, 430);
-		final Intent next = started(lavel5.class, over);
+		final Intent next = Player.started(lavel5.class, over);
 		assertEquals(0, next.getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void gameOverQuitAndBackReturnToTheMenu() {
-		Activity over = start(GameOverlavel5.class, 110, 2, 0);
+		Activity over = Player.start(GameOverlavel5.class, 110, 2, 0);
 		Player.idle(100);
 		Player.tap(over, 80, 430);
 		assertTrue(over.isFinishing());
-		started(ArrowAndBow.class, over);
+		Player.started(ArrowAndBow.class, over);
 
-		over = start(GameOverlavel5.class, 110, 2, 0);
+		over = Player.start(GameOverlavel5.class, 110, 2, 0);
 		Player.key(over, KeyEvent.KEYCODE_BACK);
 		assertTrue(over.isFinishing());
-		started(ArrowAndBow.class, over);
+		Player.started(ArrowAndBow.class, over);
 	}
 
 	@Test
 	public void theGameOverBonusIsAThousandOverArrowsAndSecondsOnlyWithAnArrowAndMoreThanASecond() {
-		final Activity bonus = start(GameOverlavel5.class, 110, 10, 30);
-		final Activity oneSecond = start(GameOverlavel5.class, 110, 10, 1);
-		final Activity noArrow = start(GameOverlavel5.class, 110, 0, 30);
+		final Activity bonus = Player.start(GameOverlavel5.class, 110, 10, 30);
+		final Activity oneSecond = Player.start(GameOverlavel5.class, 110, 10, 1);
+		final Activity noArrow = Player.start(GameOverlavel5.class, 110, 0, 30);
 		Player.idle(100);
 		assertEquals("Score + Bonus = 110 + 25", Player.texts(bonus).get(0));
 		assertEquals("Total Score : 135", Player.texts(bonus).get(2));
@@ -130,20 +128,10 @@ public class Lavel5Test {
 	@Test
 	public void aLowerTotalLeavesTheStoredTopScore() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("5000");
-		start(lavel5complete.class, 450, 23, 18);
-		start(GameOverlavel5.class, 110, 10, 30);
+		Player.start(lavel5complete.class, 450, 23, 18);
+		Player.start(GameOverlavel5.class, 110, 10, 30);
 		Player.idle(100);
 		assertEquals("5000", new TopScoreFromFile(RuntimeEnvironment.getApplication()).ReadSettings());
-	}
-
-	private static Activity start(final Class<? extends Activity> screen, final int score, final int arrows, final int time) {
-		return Player.start(screen, new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
-	}
-
-	private static Intent started(final Class<?> screen, final Activity from) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	private void shoot(final Activity level, final float y) {
@@ -153,7 +141,7 @@ public class Lavel5Test {
 
 	/** The first balloon with its left edge between 250 and 700, after waiting for one if need be. */
 	private static Sprite balloon(final Activity level) throws Exception {
-		final Object[] balloons = (Object[]) field(level, "mBeloon");
+		final Object[] balloons = (Object[]) Player.field(level, "mBeloon");
 		for (int frames = 0; frames < 500; frames++, Player.idle(20)) {
 			for (final Object balloon : balloons) {
 				if (((Sprite) balloon).getX() > 250 && ((Sprite) balloon).getX() < 700) {
@@ -162,11 +150,5 @@ public class Lavel5Test {
 			}
 		}
 		throw new AssertionError("no balloon in reach");
-	}
-
-	private static Object field(final Object owner, final String name) throws Exception {
-		final Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 }

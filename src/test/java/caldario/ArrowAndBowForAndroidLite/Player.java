@@ -1,5 +1,6 @@
 package caldario.ArrowAndBowForAndroidLite;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.ui.activity.LayoutGameActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,7 +40,19 @@ final class Player {
 	}
 
 	static <T extends Activity> T start(final Class<T> screen, final Intent intent) {
-		return Robolectric.buildActivity(screen, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen)).setup().get();
+		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	}
+
+	/** Starts a results screen with the extras that a level sends it. */
+	static <T extends Activity> T start(final Class<T> screen, final int score, final int arrows, final int time) {
+		return start(screen, new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", time));
+	}
+
+	/** The same, past its first frame. */
+	static <T extends Activity> T shown(final Class<T> screen, final int score, final int arrows, final int time) {
+		final T shown = start(screen, score, arrows, time);
+		idle(100);
+		return shown;
 	}
 
 	static <T extends Activity> T start(final Class<T> screen) {
@@ -51,6 +65,36 @@ final class Player {
 		try {
 			return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 		} catch (final ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The intent the given screen started last, which must be for the given screen. */
+	static Intent started(final Class<?> screen, final Activity from) {
+		final Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** The same, with its extras (-1 for one it lacks). */
+	static void assertStarted(final Activity from, final Class<?> screen, final int score, final int arrows, final int time) {
+		final Intent next = started(screen, from);
+		assertEquals(score, next.getIntExtra("Score", -1));
+		assertEquals(arrows, next.getIntExtra("TotalArrow", -1));
+		assertEquals(time, next.getIntExtra("TotalTime", -1));
+	}
+
+	static String topScore() {
+		return new TopScoreFromFile(RuntimeEnvironment.getApplication()).ReadSettings();
+	}
+
+	/** A private field of a screen, read to aim or to see its state. */
+	static Object field(final Object owner, final String name) {
+		try {
+			final Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (final ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
 	}
