@@ -6,13 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.Entity;
@@ -34,7 +32,7 @@ public class Lavel10Test {
 		assertEquals(asList("Enemy Left: 25", "Tolal Score: 100"), Player.texts(level));
 
 		// Each ghost in view is shot where the arrow will meet it, again if it is still there later.
-		final Entity[] ghosts = (Entity[]) field(level, "mBeloon");
+		final Entity[] ghosts = (Entity[]) Player.field(level, "mBeloon");
 		final float[] aimedAt = new float[ghosts.length];
 		int shots = 1;
 		while (!level.isFinishing() && Player.engine(level).getSecondsElapsedTotal() < 30) {
@@ -49,7 +47,7 @@ public class Lavel10Test {
 			Player.idle(20);
 		}
 		assertTrue(level.isFinishing());
-		final Intent sent = started(level, lavel10complete.class);
+		final Intent sent = Player.started(lavel10complete.class, level);
 		assertEquals(400, sent.getIntExtra("Score", -1)); // 12 a ghost, however many arrows
 		assertEquals(shots, sent.getIntExtra("TotalArrow", -1));
 		// whole seconds, as of the frame before
@@ -61,7 +59,7 @@ public class Lavel10Test {
 		final lavel10 level = Player.start(lavel10.class, new Intent().putExtra("Score", 100));
 		Player.idle(20);
 		AnimatedSprite nearest = null;
-		for (final Entity one : (Entity[]) field(level, "mBeloon")) {
+		for (final Entity one : (Entity[]) Player.field(level, "mBeloon")) {
 			if (one.getX() > 0 && (nearest == null || one.getX() < nearest.getX())) {
 				nearest = (AnimatedSprite) one;
 			}
@@ -69,13 +67,13 @@ public class Lavel10Test {
 		// The shadow hangs 30 to 150 px below the archer's top, the arrow 30 to 40: this arrow passes
 		// over the nearest ghost, and the shadow is in its way.
 		shoot(level, meetingHeight(nearest) - 85);
-		for (int frame = 0; frame < 1000 && !(Boolean) field(level, "m_bIsGameover"); frame++) {
+		for (int frame = 0; frame < 1000 && !(Boolean) Player.field(level, "m_bIsGameover"); frame++) {
 			Player.idle(20);
 		}
-		assertTrue(nearest.collidesWith((AnimatedSprite) field(level, "faceShadow")));
+		assertTrue(nearest.collidesWith((AnimatedSprite) Player.field(level, "faceShadow")));
 		Player.idle(2000);
 		assertTrue(level.isFinishing());
-		assertEquals(1, started(level, GameOverlavel10.class).getIntExtra("TotalArrow", -1));
+		assertEquals(1, Player.started(GameOverlavel10.class, level).getIntExtra("TotalArrow", -1));
 	}
 
 	@Test
@@ -83,7 +81,7 @@ public class Lavel10Test {
 		final lavel10 level = Player.start(lavel10.class);
 		Player.idle(100);
 		final Engine engine = Player.engine(level);
-		final Scene scene = (Scene) field(level, "mScene");
+		final Scene scene = (Scene) Player.field(level, "mScene");
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		assertFalse(engine.isRunning());
 		assertNotNull(scene.getChildScene());
@@ -92,8 +90,8 @@ public class Lavel10Test {
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		Player.idle(1000);
 		assertEquals(time, engine.getSecondsElapsedTotal(), 0);
-		assertEquals(165, ((Entity) field(level, "face")).getY(), 0);
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(165, ((Entity) Player.field(level, "face")).getY(), 0);
+		assertEquals(0, Player.field(level, "mFaceCount"));
 		assertFalse(level.isFinishing());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
@@ -102,12 +100,12 @@ public class Lavel10Test {
 		assertEquals(time + 0.1f, engine.getSecondsElapsedTotal(), 0.001f);
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		started(level, ArrowAndBow.class);
+		Player.started(ArrowAndBow.class, level);
 	}
 
 	@Test
 	public void completeScreenShowsTheBonusKeepsTheTopScoreAndATapOpensLevelEleven() {
-		final lavel10complete screen = Player.start(lavel10complete.class, results(400, 30, 10));
+		final lavel10complete screen = Player.start(lavel10complete.class, 400, 30, 10);
 		Player.tap(screen, 400, 240); // before the first frame: ignored
 		assertFalse(screen.isFinishing());
 		Player.idle(20);
@@ -116,13 +114,13 @@ public class Lavel10Test {
 		assertEquals("430", new TopScoreFromFile(screen).ReadSettings());
 		Player.tap(screen, 400, 240);
 		assertTrue(screen.isFinishing());
-		assertEquals(430, started(screen, lavel11.class).getIntExtra("Score", -1));
+		assertEquals(430, Player.started(lavel11.class, screen).getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void completeBonusIsTwelveHundredOverSecondsPlusArrowsAndALowerTotalKeepsTheTopScore() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("900");
-		final lavel10complete screen = Player.start(lavel10complete.class, results(120, 7, 30));
+		final lavel10complete screen = Player.start(lavel10complete.class, 120, 7, 30);
 		Player.idle(20);
 		assertEquals("Score + Bonus = 120 + 32", Player.texts(screen).get(0)); // 1200 / 37, rounded down
 		assertEquals("Total Score : 152", Player.texts(screen).get(2));
@@ -131,20 +129,20 @@ public class Lavel10Test {
 
 	@Test
 	public void gameOverScreenShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final GameOverlavel10 screen = Player.start(GameOverlavel10.class, results(148, 6, 4));
+		final GameOverlavel10 screen = Player.start(GameOverlavel10.class, 148, 6, 4);
 		Player.idle(20);
 		assertEquals(asList("Score + Bonus = 148 + 120", "Be Careful Next Time", "Total Score : 268", "Arrow Used :6",
 				"Total Time Taken :4"), Player.texts(screen));
 		assertEquals("268", new TopScoreFromFile(screen).ReadSettings());
 		Player.tap(screen, 462, 430); // Restart
 		assertTrue(screen.isFinishing());
-		assertEquals(0, started(screen, lavel10.class).getIntExtra("Score", -1));
+		assertEquals(0, Player.started(lavel10.class, screen).getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void gameOverBonusNeedsArrowsAndMoreThanOneSecond() {
 		for (final int[] arrowsAndTime : new int[][] { { 9, 1 }, { 0, 30 } }) {
-			final GameOverlavel10 screen = Player.start(GameOverlavel10.class, results(110, arrowsAndTime[0], arrowsAndTime[1]));
+			final GameOverlavel10 screen = Player.start(GameOverlavel10.class, 110, arrowsAndTime[0], arrowsAndTime[1]);
 			Player.idle(20);
 			assertEquals("Score + Bonus = 110 + 0", Player.texts(screen).get(0));
 			assertEquals("Total Score : 110", Player.texts(screen).get(2));
@@ -154,7 +152,7 @@ public class Lavel10Test {
 	@Test
 	public void quitAndBackOnTheGameOverScreenReturnToTheMenu() {
 		for (final boolean quit : new boolean[] { true, false }) {
-			final GameOverlavel10 screen = Player.start(GameOverlavel10.class, results(148, 6, 4));
+			final GameOverlavel10 screen = Player.start(GameOverlavel10.class, 148, 6, 4);
 			Player.idle(20);
 			if (quit) {
 				Player.tap(screen, 80, 430);
@@ -162,7 +160,7 @@ public class Lavel10Test {
 				Player.key(screen, KeyEvent.KEYCODE_BACK);
 			}
 			assertTrue(screen.isFinishing());
-			started(screen, ArrowAndBow.class);
+			Player.started(ArrowAndBow.class, screen);
 		}
 	}
 
@@ -171,8 +169,8 @@ public class Lavel10Test {
 	 * bob 2 px a frame between the top and the bottom edge, arrows fly 10 px right.
 	 */
 	private static float meetingHeight(final Entity ghost) {
-		float y = (Float) field(ghost, "mY");
-		boolean down = (Boolean) field(ghost, "m_bIsUP");
+		float y = (Float) Player.field(ghost, "mY");
+		boolean down = (Boolean) Player.field(ghost, "m_bIsUP");
 		for (int frame = (int) (ghost.getX() - 96) / 16; frame > 1; frame--) {
 			y += down ? 2 : -2;
 			down = y <= 0 || (y < 480 && down);
@@ -180,28 +178,8 @@ public class Lavel10Test {
 		return y + 50;
 	}
 
-	private static Object field(final Object owner, final String name) {
-		try {
-			final Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (final ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** Drags the archer so that the arrow it fires on the lift flies with its middle at height y. */
 	private static void shoot(final Activity level, final float y) {
-		Player.drag(level, 50, ((Entity) field(level, "face")).getY() + 60, y + 25);
-	}
-
-	private static Intent results(final int score, final int arrows, final int seconds) {
-		return new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", seconds);
-	}
-
-	private static Intent started(final Activity from, final Class<?> screen) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
+		Player.drag(level, 50, ((Entity) Player.field(level, "face")).getY() + 60, y + 25);
 	}
 }

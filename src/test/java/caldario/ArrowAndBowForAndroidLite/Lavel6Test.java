@@ -6,13 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.Entity;
@@ -28,7 +26,7 @@ public class Lavel6Test {
 	public void aHitScoresAMissDoesNotAndTheNinthArrowLosesTheLevel() {
 		final lavel6 level = Player.start(lavel6.class, new Intent().putExtra("Score", 100));
 		Player.idle(40);
-		final Entity[] balloons = (Entity[]) field(level, "mBeloon");
+		final Entity[] balloons = (Entity[]) Player.field(level, "mBeloon");
 		// Balloon 3 (x 250) falls 2 px a frame; the arrow reaches it about 8 frames after the shot.
 		shoot(level, balloons[3].getY() + 32 + 16);
 		Player.idle(400);
@@ -45,7 +43,7 @@ public class Lavel6Test {
 		assertFalse(level.isFinishing());
 		Player.idle(20);
 		assertTrue(level.isFinishing());
-		assertResults(started(level, GameOverlavel6.class), 110, 9, 2);
+		Player.assertStarted(level, GameOverlavel6.class, 110, 9, 2);
 	}
 
 	@Test
@@ -55,7 +53,7 @@ public class Lavel6Test {
 		for (int shot = 1; shot <= 8; shot++) {
 			shoot(level, -15);
 		}
-		final Entity archer = (Entity) field(level, "face");
+		final Entity archer = (Entity) Player.field(level, "face");
 		Player.idle(4000);
 		assertEquals("Arrow Left: 0", Player.texts(level).get(2));
 		assertEquals(0, archer.getX(), 0);
@@ -64,7 +62,7 @@ public class Lavel6Test {
 		Player.idle(1960);
 		assertFalse(level.isFinishing());
 		Player.idle(20);
-		assertResults(started(level, GameOverlavel6.class), 0, 8, 6);
+		Player.assertStarted(level, GameOverlavel6.class, 0, 8, 6);
 	}
 
 	@Test
@@ -72,7 +70,7 @@ public class Lavel6Test {
 		final lavel6 level = Player.start(lavel6.class);
 		Player.idle(100);
 		final Engine engine = Player.engine(level);
-		final Scene scene = (Scene) field(level, "mScene");
+		final Scene scene = (Scene) Player.field(level, "mScene");
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		assertFalse(engine.isRunning());
 		assertNotNull(scene.getChildScene());
@@ -81,8 +79,8 @@ public class Lavel6Test {
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		Player.idle(1000);
 		assertEquals(time, engine.getSecondsElapsedTotal(), 0);
-		assertEquals(330, ((Entity) field(level, "face")).getY(), 0);
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(330, ((Entity) Player.field(level, "face")).getY(), 0);
+		assertEquals(0, Player.field(level, "mFaceCount"));
 		assertFalse(level.isFinishing());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
@@ -91,12 +89,12 @@ public class Lavel6Test {
 		assertEquals(time + 0.1f, engine.getSecondsElapsedTotal(), 0.001f);
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		started(level, ArrowAndBow.class);
+		Player.started(ArrowAndBow.class, level);
 	}
 
 	@Test
 	public void completeScreenShowsTheBonusKeepsTheTopScoreAndATapOpensLevelSeven() {
-		final lavel6complete screen = Player.start(lavel6complete.class, results(120, 5, 15));
+		final lavel6complete screen = Player.start(lavel6complete.class, 120, 5, 15);
 		Player.tap(screen, 400, 240); // before the first frame: ignored
 		assertFalse(screen.isFinishing());
 		Player.idle(20);
@@ -105,13 +103,13 @@ public class Lavel6Test {
 		assertEquals("170", new TopScoreFromFile(screen).ReadSettings());
 		Player.tap(screen, 400, 240);
 		assertTrue(screen.isFinishing());
-		assertEquals(170, started(screen, lavel7.class).getIntExtra("Score", -1));
+		assertEquals(170, Player.started(lavel7.class, screen).getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void completeBonusIsAThousandOverSecondsPlusArrowsAndALowerTotalKeepsTheTopScore() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("900");
-		final lavel6complete screen = Player.start(lavel6complete.class, results(120, 7, 30));
+		final lavel6complete screen = Player.start(lavel6complete.class, 120, 7, 30);
 		Player.idle(20);
 		assertEquals("Score + Bonus = 120 + 27", Player.texts(screen).get(0)); // 1000 / 37, rounded down
 		assertEquals("Total Score : 147", Player.texts(screen).get(2));
@@ -120,20 +118,20 @@ public class Lavel6Test {
 
 	@Test
 	public void gameOverScreenShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final GameOverlavel6 screen = Player.start(GameOverlavel6.class, results(110, 9, 2));
+		final GameOverlavel6 screen = Player.start(GameOverlavel6.class, 110, 9, 2);
 		Player.idle(20);
 		assertEquals(asList("Score + Bonus = 110 + 90", "Be Careful Next Time", "Total Score : 200", "Arrow Used :9",
 				"Total Time Taken :2"), Player.texts(screen));
 		assertEquals("200", new TopScoreFromFile(screen).ReadSettings());
 		Player.tap(screen, 462, 430); // Restart
 		assertTrue(screen.isFinishing());
-		assertEquals(0, started(screen, lavel6.class).getIntExtra("Score", -1));
+		assertEquals(0, Player.started(lavel6.class, screen).getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void gameOverBonusNeedsArrowsAndMoreThanOneSecond() {
 		for (final int[] arrowsAndTime : new int[][] { { 9, 1 }, { 0, 30 } }) {
-			final GameOverlavel6 screen = Player.start(GameOverlavel6.class, results(110, arrowsAndTime[0], arrowsAndTime[1]));
+			final GameOverlavel6 screen = Player.start(GameOverlavel6.class, 110, arrowsAndTime[0], arrowsAndTime[1]);
 			Player.idle(20);
 			assertEquals("Score + Bonus = 110 + 0", Player.texts(screen).get(0));
 			assertEquals("Total Score : 110", Player.texts(screen).get(2));
@@ -143,7 +141,7 @@ public class Lavel6Test {
 	@Test
 	public void quitAndBackOnTheGameOverScreenReturnToTheMenu() {
 		for (final boolean quit : new boolean[] { true, false }) {
-			final GameOverlavel6 screen = Player.start(GameOverlavel6.class, results(110, 9, 2));
+			final GameOverlavel6 screen = Player.start(GameOverlavel6.class, 110, 9, 2);
 			Player.idle(20);
 			if (quit) {
 				Player.tap(screen, 80, 430);
@@ -151,38 +149,12 @@ public class Lavel6Test {
 				Player.key(screen, KeyEvent.KEYCODE_BACK);
 			}
 			assertTrue(screen.isFinishing());
-			started(screen, ArrowAndBow.class);
-		}
-	}
-
-	private static Object field(final Object owner, final String name) {
-		try {
-			final Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (final ReflectiveOperationException e) {
-			throw new AssertionError(e);
+			Player.started(ArrowAndBow.class, screen);
 		}
 	}
 
 	/** Drags the archer so that the arrow it fires on the lift flies with its middle at height y. */
 	private static void shoot(final Activity level, final float y) {
-		Player.drag(level, 50, ((Entity) field(level, "face")).getY() + 60, y + 25);
-	}
-
-	private static Intent results(final int score, final int arrows, final int seconds) {
-		return new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", seconds);
-	}
-
-	private static Intent started(final Activity from, final Class<?> screen) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	private static void assertResults(final Intent sent, final int score, final int arrows, final int seconds) {
-		assertEquals(score, sent.getIntExtra("Score", -1));
-		assertEquals(arrows, sent.getIntExtra("TotalArrow", -1));
-		assertEquals(seconds, sent.getIntExtra("TotalTime", -1));
+		Player.drag(level, 50, ((Entity) Player.field(level, "face")).getY() + 60, y + 25);
 	}
 }

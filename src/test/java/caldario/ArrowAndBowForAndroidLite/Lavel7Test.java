@@ -6,13 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.Entity;
@@ -35,7 +33,7 @@ public class Lavel7Test {
 
 		// Each fish in view is shot (again if it is still there later), then the archer goes back to
 		// the bottom. Only the last 20 arrows can hit, so a second shot may be needed.
-		final Entity[] fish = (Entity[]) field(level, "mBeloon");
+		final Entity[] fish = (Entity[]) Player.field(level, "mBeloon");
 		final float[] aimedAt = new float[fish.length];
 		int shots = 1;
 		while (!level.isFinishing() && Player.engine(level).getSecondsElapsedTotal() < 20) {
@@ -55,7 +53,7 @@ public class Lavel7Test {
 			Player.idle(20);
 		}
 		assertTrue(level.isFinishing());
-		final Intent sent = started(level, lavel7complete.class);
+		final Intent sent = Player.started(lavel7complete.class, level);
 		assertEquals(350, sent.getIntExtra("Score", -1));
 		assertEquals(shots, sent.getIntExtra("TotalArrow", -1));
 		// whole seconds, as of the frame before
@@ -66,7 +64,7 @@ public class Lavel7Test {
 	public void aFishOnTheShadowLosesTheLevelBeforeTheClock() {
 		final lavel7 level = Player.start(lavel7.class, new Intent().putExtra("Score", 100));
 		Player.idle(20);
-		final Entity[] fish = (Entity[]) field(level, "mBeloon");
+		final Entity[] fish = (Entity[]) Player.field(level, "mBeloon");
 		AnimatedSprite nearest = null;
 		for (final Entity one : fish) {
 			if (one.getX() > 0 && (nearest == null || one.getX() < nearest.getX())) {
@@ -76,13 +74,13 @@ public class Lavel7Test {
 		// The shadow hangs 30 to 150 px below the archer's top, the arrow 30 to 40: this arrow passes
 		// over the nearest fish, and the shadow is in its way.
 		shoot(level, nearest.getY() - 65);
-		for (int frame = 0; frame < 1000 && !(Boolean) field(level, "m_bIsGameover"); frame++) {
+		for (int frame = 0; frame < 1000 && !(Boolean) Player.field(level, "m_bIsGameover"); frame++) {
 			Player.idle(20);
 		}
-		assertTrue(nearest.collidesWith((AnimatedSprite) field(level, "faceShadow")));
+		assertTrue(nearest.collidesWith((AnimatedSprite) Player.field(level, "faceShadow")));
 		Player.idle(2000);
 		assertTrue(level.isFinishing());
-		final Intent sent = started(level, GameOverlavel7.class);
+		final Intent sent = Player.started(GameOverlavel7.class, level);
 		assertEquals(1, sent.getIntExtra("TotalArrow", -1));
 		assertTrue(sent.getIntExtra("TotalTime", -1) < 20);
 	}
@@ -96,7 +94,7 @@ public class Lavel7Test {
 		Player.idle(30000);
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		Player.idle(19000);
-		final Entity archer = (Entity) field(level, "face");
+		final Entity archer = (Entity) Player.field(level, "face");
 		assertEquals("Time Left: 1", Player.texts(level).get(2));
 		assertEquals(0, archer.getX(), 0);
 		Player.idle(1000);
@@ -105,7 +103,7 @@ public class Lavel7Test {
 		assertFalse(level.isFinishing());
 		Player.idle(1500);
 		assertTrue(level.isFinishing());
-		assertResults(started(level, GameOverlavel7.class), 100, 1, 21);
+		Player.assertStarted(level, GameOverlavel7.class, 100, 1, 21);
 	}
 
 	@Test
@@ -113,7 +111,7 @@ public class Lavel7Test {
 		final lavel7 level = Player.start(lavel7.class);
 		Player.idle(100);
 		final Engine engine = Player.engine(level);
-		final Scene scene = (Scene) field(level, "mScene");
+		final Scene scene = (Scene) Player.field(level, "mScene");
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		assertFalse(engine.isRunning());
 		assertNotNull(scene.getChildScene());
@@ -121,8 +119,8 @@ public class Lavel7Test {
 		shoot(level, 100); // ignored while paused
 		Player.idle(1000);
 		assertEquals(time, engine.getSecondsElapsedTotal(), 0);
-		assertEquals(330, ((Entity) field(level, "face")).getY(), 0);
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(330, ((Entity) Player.field(level, "face")).getY(), 0);
+		assertEquals(0, Player.field(level, "mFaceCount"));
 
 		Player.key(level, KeyEvent.KEYCODE_BACK); // while paused, Back resumes
 		Player.idle(100);
@@ -131,12 +129,12 @@ public class Lavel7Test {
 		assertFalse(level.isFinishing());
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		started(level, ArrowAndBow.class);
+		Player.started(ArrowAndBow.class, level);
 	}
 
 	@Test
 	public void completeScreenShowsTheBonusKeepsTheTopScoreAndATapOpensLevelEight() {
-		final lavel7complete screen = Player.start(lavel7complete.class, results(350, 26, 9));
+		final lavel7complete screen = Player.start(lavel7complete.class, 350, 26, 9);
 		Player.tap(screen, 400, 240); // before the first frame: ignored
 		assertFalse(screen.isFinishing());
 		Player.idle(20);
@@ -145,13 +143,13 @@ public class Lavel7Test {
 		assertEquals("378", new TopScoreFromFile(screen).ReadSettings());
 		Player.tap(screen, 400, 240);
 		assertTrue(screen.isFinishing());
-		assertEquals(378, started(screen, lavel8.class).getIntExtra("Score", -1));
+		assertEquals(378, Player.started(lavel8.class, screen).getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void completeBonusIsAThousandOverSecondsPlusArrowsAndALowerTotalKeepsTheTopScore() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("900");
-		final lavel7complete screen = Player.start(lavel7complete.class, results(120, 7, 30));
+		final lavel7complete screen = Player.start(lavel7complete.class, 120, 7, 30);
 		Player.idle(20);
 		assertEquals("Score + Bonus = 120 + 27", Player.texts(screen).get(0)); // 1000 / 37, rounded down
 		assertEquals("Total Score : 147", Player.texts(screen).get(2));
@@ -160,20 +158,20 @@ public class Lavel7Test {
 
 	@Test
 	public void gameOverScreenShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final GameOverlavel7 screen = Player.start(GameOverlavel7.class, results(100, 1, 21));
+		final GameOverlavel7 screen = Player.start(GameOverlavel7.class, 100, 1, 21);
 		Player.idle(20);
 		assertEquals(asList("Score + Bonus = 100 + 50", "Be Careful Next Time", "Total Score : 150", "Arrow Used :1",
 				"Total Time Taken :21"), Player.texts(screen));
 		assertEquals("150", new TopScoreFromFile(screen).ReadSettings());
 		Player.tap(screen, 462, 430); // Restart
 		assertTrue(screen.isFinishing());
-		assertEquals(0, started(screen, lavel7.class).getIntExtra("Score", -1));
+		assertEquals(0, Player.started(lavel7.class, screen).getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void gameOverBonusOfFiftyNeedsArrowsAndMoreThanOneSecond() {
 		for (final int[] arrowsAndTime : new int[][] { { 9, 1 }, { 0, 30 } }) {
-			final GameOverlavel7 screen = Player.start(GameOverlavel7.class, results(110, arrowsAndTime[0], arrowsAndTime[1]));
+			final GameOverlavel7 screen = Player.start(GameOverlavel7.class, 110, arrowsAndTime[0], arrowsAndTime[1]);
 			Player.idle(20);
 			assertEquals("Score + Bonus = 110 + 0", Player.texts(screen).get(0));
 			assertEquals("Total Score : 110", Player.texts(screen).get(2));
@@ -183,7 +181,7 @@ public class Lavel7Test {
 	@Test
 	public void quitAndBackOnTheGameOverScreenReturnToTheMenu() {
 		for (final boolean quit : new boolean[] { true, false }) {
-			final GameOverlavel7 screen = Player.start(GameOverlavel7.class, results(100, 1, 21));
+			final GameOverlavel7 screen = Player.start(GameOverlavel7.class, 100, 1, 21);
 			Player.idle(20);
 			if (quit) {
 				Player.tap(screen, 80, 430);
@@ -191,38 +189,12 @@ public class Lavel7Test {
 				Player.key(screen, KeyEvent.KEYCODE_BACK);
 			}
 			assertTrue(screen.isFinishing());
-			started(screen, ArrowAndBow.class);
-		}
-	}
-
-	private static Object field(final Object owner, final String name) {
-		try {
-			final Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (final ReflectiveOperationException e) {
-			throw new AssertionError(e);
+			Player.started(ArrowAndBow.class, screen);
 		}
 	}
 
 	/** Drags the archer so that the arrow it fires on the lift flies with its middle at height y. */
 	private static void shoot(final Activity level, final float y) {
-		Player.drag(level, 50, ((Entity) field(level, "face")).getY() + 60, y + 25);
-	}
-
-	private static Intent results(final int score, final int arrows, final int seconds) {
-		return new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", seconds);
-	}
-
-	private static Intent started(final Activity from, final Class<?> screen) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	private static void assertResults(final Intent sent, final int score, final int arrows, final int seconds) {
-		assertEquals(score, sent.getIntExtra("Score", -1));
-		assertEquals(arrows, sent.getIntExtra("TotalArrow", -1));
-		assertEquals(seconds, sent.getIntExtra("TotalTime", -1));
+		Player.drag(level, 50, ((Entity) Player.field(level, "face")).getY() + 60, y + 25);
 	}
 }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.Entity;
@@ -27,10 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 public class Lavel8Test {
 	@Test
 	public void hitsScoreAMissDoesNotTheEighthArrowLeavesTimeAndTheNinthLosesTheLevel() {
-		final lavel8 level = start();
+		final lavel8 level = Player.start(lavel8.class, new Intent().putExtra("Score", 100));
 		Player.idle(20);
 		int shots = 0;
-		for (final Entity dragon : (Entity[]) field(level, "mBeloon")) {
+		for (final Entity dragon : (Entity[]) Player.field(level, "mBeloon")) {
 			if (dragon.getX() > 0) { // the seven in view; the others come round from the left later
 				shoot(level, dragon.getY() + 50);
 				shots++;
@@ -38,7 +36,7 @@ public class Lavel8Test {
 		}
 		assertEquals(7, shots);
 		Player.idle(1600); // every dragon in view is hit, and every arrow is past the right edge
-		final int hits = 15 - (Integer) field(level, "mKiCount");
+		final int hits = 15 - (Integer) Player.field(level, "mKiCount");
 		assertTrue(hits >= 7);
 		final String enemies = "Enemy Left: " + (15 - hits);
 		final String score = "Tolal Score: " + (100 + 10 * hits);
@@ -47,7 +45,7 @@ public class Lavel8Test {
 		shoot(level, -15); // above every dragon
 		Player.idle(1600);
 		assertEquals(asList(enemies, score, "Arrow Left: 0"), Player.texts(level));
-		final Entity archer = (Entity) field(level, "face");
+		final Entity archer = (Entity) Player.field(level, "face");
 		assertEquals(0, archer.getX(), 0); // the eighth arrow leaves the run going
 
 		shoot(level, -15);
@@ -57,33 +55,33 @@ public class Lavel8Test {
 		assertFalse(level.isFinishing());
 		Player.idle(20);
 		assertTrue(level.isFinishing());
-		assertResults(started(level, GameOverlavel8.class), 100 + 10 * hits, 9, 5);
+		Player.assertStarted(level, GameOverlavel8.class, 100 + 10 * hits, 9, 5);
 	}
 
 	@Test
 	public void aDragonOnTheShadowLosesTheLevel() {
-		final lavel8 level = start();
+		final lavel8 level = Player.start(lavel8.class, new Intent().putExtra("Score", 100));
 		Player.idle(20);
 		final AnimatedSprite nearest = nearest(level);
 		// The shadow hangs 30 to 150 px below the archer's top, the arrow 30 to 40: this arrow passes
 		// over the nearest dragon, and the shadow is in its way.
 		shoot(level, nearest.getY() - 65);
-		for (int frame = 0; frame < 1000 && !(Boolean) field(level, "m_bIsGameover"); frame++) {
+		for (int frame = 0; frame < 1000 && !(Boolean) Player.field(level, "m_bIsGameover"); frame++) {
 			Player.idle(20);
 		}
-		assertTrue(nearest.collidesWith((AnimatedSprite) field(level, "faceShadow")));
+		assertTrue(nearest.collidesWith((AnimatedSprite) Player.field(level, "faceShadow")));
 		assertEquals("Arrow Left: 7", Player.texts(level).get(2));
 		Player.idle(2000);
 		assertTrue(level.isFinishing());
-		assertEquals(1, started(level, GameOverlavel8.class).getIntExtra("TotalArrow", -1));
+		assertEquals(1, Player.started(GameOverlavel8.class, level).getIntExtra("TotalArrow", -1));
 	}
 
 	@Test
 	public void menuPausesAndResumesAndBackReturnsToTheMenu() {
-		final lavel8 level = start();
+		final lavel8 level = Player.start(lavel8.class, new Intent().putExtra("Score", 100));
 		Player.idle(100);
 		final Engine engine = Player.engine(level);
-		final Scene scene = (Scene) field(level, "mScene");
+		final Scene scene = (Scene) Player.field(level, "mScene");
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		assertFalse(engine.isRunning());
 		assertNotNull(scene.getChildScene());
@@ -92,8 +90,8 @@ public class Lavel8Test {
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		Player.idle(1000);
 		assertEquals(time, engine.getSecondsElapsedTotal(), 0);
-		assertEquals(330, ((Entity) field(level, "face")).getY(), 0);
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(330, ((Entity) Player.field(level, "face")).getY(), 0);
+		assertEquals(0, Player.field(level, "mFaceCount"));
 		assertFalse(level.isFinishing());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
@@ -102,12 +100,12 @@ public class Lavel8Test {
 		assertEquals(time + 0.1f, engine.getSecondsElapsedTotal(), 0.001f);
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		started(level, ArrowAndBow.class);
+		Player.started(ArrowAndBow.class, level);
 	}
 
 	@Test
 	public void completeScreenShowsTheBonusKeepsTheTopScoreAndATapOpensLevelNine() {
-		final lavel8complete screen = Player.start(lavel8complete.class, results(250, 9, 16));
+		final lavel8complete screen = Player.start(lavel8complete.class, 250, 9, 16);
 		Player.tap(screen, 400, 240); // before the first frame: ignored
 		assertFalse(screen.isFinishing());
 		Player.idle(20);
@@ -116,13 +114,13 @@ public class Lavel8Test {
 		assertEquals("290", new TopScoreFromFile(screen).ReadSettings());
 		Player.tap(screen, 400, 240);
 		assertTrue(screen.isFinishing());
-		assertEquals(290, started(screen, lavel9.class).getIntExtra("Score", -1));
+		assertEquals(290, Player.started(lavel9.class, screen).getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void completeBonusIsAThousandOverSecondsPlusArrowsAndALowerTotalKeepsTheTopScore() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("900");
-		final lavel8complete screen = Player.start(lavel8complete.class, results(120, 7, 30));
+		final lavel8complete screen = Player.start(lavel8complete.class, 120, 7, 30);
 		Player.idle(20);
 		assertEquals("Score + Bonus = 120 + 27", Player.texts(screen).get(0)); // 1000 / 37, rounded down
 		assertEquals("Total Score : 147", Player.texts(screen).get(2));
@@ -131,20 +129,20 @@ public class Lavel8Test {
 
 	@Test
 	public void gameOverScreenShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final GameOverlavel8 screen = Player.start(GameOverlavel8.class, results(120, 9, 3));
+		final GameOverlavel8 screen = Player.start(GameOverlavel8.class, 120, 9, 3);
 		Player.idle(20);
 		assertEquals(asList("Score + Bonus = 120 + 50", "Be Careful Next Time", "Total Score : 170", "Arrow Used :9",
 				"Total Time Taken :3"), Player.texts(screen));
 		assertEquals("170", new TopScoreFromFile(screen).ReadSettings());
 		Player.tap(screen, 462, 430); // Restart
 		assertTrue(screen.isFinishing());
-		assertEquals(0, started(screen, lavel8.class).getIntExtra("Score", -1));
+		assertEquals(0, Player.started(lavel8.class, screen).getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void gameOverBonusOfFiftyNeedsArrowsAndMoreThanOneSecond() {
 		for (final int[] arrowsAndTime : new int[][] { { 9, 1 }, { 0, 30 } }) {
-			final GameOverlavel8 screen = Player.start(GameOverlavel8.class, results(110, arrowsAndTime[0], arrowsAndTime[1]));
+			final GameOverlavel8 screen = Player.start(GameOverlavel8.class, 110, arrowsAndTime[0], arrowsAndTime[1]);
 			Player.idle(20);
 			assertEquals("Score + Bonus = 110 + 0", Player.texts(screen).get(0));
 			assertEquals("Total Score : 110", Player.texts(screen).get(2));
@@ -154,7 +152,7 @@ public class Lavel8Test {
 	@Test
 	public void quitAndBackOnTheGameOverScreenReturnToTheMenu() {
 		for (final boolean quit : new boolean[] { true, false }) {
-			final GameOverlavel8 screen = Player.start(GameOverlavel8.class, results(120, 9, 3));
+			final GameOverlavel8 screen = Player.start(GameOverlavel8.class, 120, 9, 3);
 			Player.idle(20);
 			if (quit) {
 				Player.tap(screen, 80, 430);
@@ -162,31 +160,14 @@ public class Lavel8Test {
 				Player.key(screen, KeyEvent.KEYCODE_BACK);
 			}
 			assertTrue(screen.isFinishing());
-			started(screen, ArrowAndBow.class);
-		}
-	}
-
-	/**
-	 * Starts the level with a score of 100, again while a dragon sticks out over the left edge: there
-	 * it can touch the archer's shadow in the first frames, before any drag.
-	 */
-	private static lavel8 start() {
-		while (true) {
-			final lavel8 level = Player.start(lavel8.class, new Intent().putExtra("Score", 100));
-			boolean offTheEdge = true;
-			for (final Entity dragon : (Entity[]) field(level, "mBeloon")) {
-				offTheEdge &= dragon.getX() >= 0 || dragon.getX() <= -120;
-			}
-			if (offTheEdge) {
-				return level;
-			}
+			Player.started(ArrowAndBow.class, screen);
 		}
 	}
 
 	/** The dragon in view that is closest to the archer. */
 	private static AnimatedSprite nearest(final Activity level) {
 		AnimatedSprite nearest = null;
-		for (final Entity one : (Entity[]) field(level, "mBeloon")) {
+		for (final Entity one : (Entity[]) Player.field(level, "mBeloon")) {
 			if (one.getX() > 0 && (nearest == null || one.getX() < nearest.getX())) {
 				nearest = (AnimatedSprite) one;
 			}
@@ -194,34 +175,8 @@ public class Lavel8Test {
 		return nearest;
 	}
 
-	private static Object field(final Object owner, final String name) {
-		try {
-			final Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (final ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** Drags the archer so that the arrow it fires on the lift flies with its middle at height y. */
 	private static void shoot(final Activity level, final float y) {
-		Player.drag(level, 50, ((Entity) field(level, "face")).getY() + 60, y + 25);
-	}
-
-	private static Intent results(final int score, final int arrows, final int seconds) {
-		return new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", seconds);
-	}
-
-	private static Intent started(final Activity from, final Class<?> screen) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	private static void assertResults(final Intent sent, final int score, final int arrows, final int seconds) {
-		assertEquals(score, sent.getIntExtra("Score", -1));
-		assertEquals(arrows, sent.getIntExtra("TotalArrow", -1));
-		assertEquals(seconds, sent.getIntExtra("TotalTime", -1));
+		Player.drag(level, 50, ((Entity) Player.field(level, "face")).getY() + 60, y + 25);
 	}
 }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.Entity;
@@ -30,7 +28,7 @@ public class Lavel9Test {
 		final lavel9 level = Player.start(lavel9.class, new Intent().putExtra("Score", 100));
 		Player.idle(20);
 		int shots = 0;
-		for (final Entity crocodile : (Entity[]) field(level, "mBeloon")) {
+		for (final Entity crocodile : (Entity[]) Player.field(level, "mBeloon")) {
 			if (crocodile.getX() > 0) { // the nine in view; the others come round from the left later
 				shoot(level, crocodile.getY() + 22);
 				shots++;
@@ -38,7 +36,7 @@ public class Lavel9Test {
 		}
 		assertEquals(9, shots);
 		Player.idle(1600); // every crocodile in view is hit, and every arrow is past the right edge
-		final int hits = 18 - (Integer) field(level, "mKiCount");
+		final int hits = 18 - (Integer) Player.field(level, "mKiCount");
 		assertTrue(hits >= 9);
 		final String enemies = "Enemy Left: " + (18 - hits);
 		final String score = "Tolal Score: " + (100 + 12 * hits);
@@ -50,12 +48,12 @@ public class Lavel9Test {
 
 		shoot(level, 455);
 		Player.idle(40);
-		assertTrue(((Entity) field(level, "face")).getX() > 0); // the eleventh arrow ends the run at once
+		assertTrue(((Entity) Player.field(level, "face")).getX() > 0); // the eleventh arrow ends the run at once
 		Player.idle(1960);
 		assertFalse(level.isFinishing());
 		Player.idle(20);
 		assertTrue(level.isFinishing());
-		assertResults(started(level, GameOverlavel9.class), 100 + 12 * hits, 11, 5);
+		Player.assertStarted(level, GameOverlavel9.class, 100 + 12 * hits, 11, 5);
 	}
 
 	@Test
@@ -65,7 +63,7 @@ public class Lavel9Test {
 		for (int shot = 1; shot <= 10; shot++) {
 			shoot(level, 455);
 		}
-		final Entity archer = (Entity) field(level, "face");
+		final Entity archer = (Entity) Player.field(level, "face");
 		Player.idle(3000);
 		assertEquals("Arrow Left: 0", Player.texts(level).get(3));
 		assertEquals(0, archer.getX(), 0);
@@ -74,7 +72,7 @@ public class Lavel9Test {
 		Player.idle(1960);
 		assertFalse(level.isFinishing());
 		Player.idle(20);
-		assertResults(started(level, GameOverlavel9.class), 0, 10, 5);
+		Player.assertStarted(level, GameOverlavel9.class, 0, 10, 5);
 	}
 
 	@Test
@@ -86,7 +84,7 @@ public class Lavel9Test {
 		Player.idle(30000);
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		Player.idle(16000);
-		final Entity archer = (Entity) field(level, "face");
+		final Entity archer = (Entity) Player.field(level, "face");
 		assertEquals("Time Left: 1", Player.texts(level).get(2));
 		assertEquals(0, archer.getX(), 0);
 		Player.idle(1000);
@@ -95,7 +93,7 @@ public class Lavel9Test {
 		assertFalse(level.isFinishing());
 		Player.idle(1500);
 		assertTrue(level.isFinishing());
-		assertResults(started(level, GameOverlavel9.class), 100, 1, 18);
+		Player.assertStarted(level, GameOverlavel9.class, 100, 1, 18);
 	}
 
 	@Test
@@ -106,14 +104,14 @@ public class Lavel9Test {
 		// The shadow hangs 30 to 150 px below the archer's top, the arrow 30 to 40: this arrow passes
 		// over the nearest crocodile, and the shadow is in its way.
 		shoot(level, nearest.getY() - 65);
-		for (int frame = 0; frame < 1000 && !(Boolean) field(level, "m_bIsGameover"); frame++) {
+		for (int frame = 0; frame < 1000 && !(Boolean) Player.field(level, "m_bIsGameover"); frame++) {
 			Player.idle(20);
 		}
-		assertTrue(nearest.collidesWith((AnimatedSprite) field(level, "faceShadow")));
+		assertTrue(nearest.collidesWith((AnimatedSprite) Player.field(level, "faceShadow")));
 		assertEquals("Arrow Left: 9", Player.texts(level).get(3));
 		Player.idle(2000);
 		assertTrue(level.isFinishing());
-		assertEquals(1, started(level, GameOverlavel9.class).getIntExtra("TotalArrow", -1));
+		assertEquals(1, Player.started(GameOverlavel9.class, level).getIntExtra("TotalArrow", -1));
 	}
 
 	@Test
@@ -121,7 +119,7 @@ public class Lavel9Test {
 		final lavel9 level = Player.start(lavel9.class);
 		Player.idle(100);
 		final Engine engine = Player.engine(level);
-		final Scene scene = (Scene) field(level, "mScene");
+		final Scene scene = (Scene) Player.field(level, "mScene");
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		assertFalse(engine.isRunning());
 		assertNotNull(scene.getChildScene());
@@ -130,8 +128,8 @@ public class Lavel9Test {
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		Player.idle(1000);
 		assertEquals(time, engine.getSecondsElapsedTotal(), 0);
-		assertEquals(330, ((Entity) field(level, "face")).getY(), 0);
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(330, ((Entity) Player.field(level, "face")).getY(), 0);
+		assertEquals(0, Player.field(level, "mFaceCount"));
 		assertFalse(level.isFinishing());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
@@ -140,12 +138,12 @@ public class Lavel9Test {
 		assertEquals(time + 0.1f, engine.getSecondsElapsedTotal(), 0.001f);
 		Player.key(level, KeyEvent.KEYCODE_BACK);
 		assertTrue(level.isFinishing());
-		started(level, ArrowAndBow.class);
+		Player.started(ArrowAndBow.class, level);
 	}
 
 	@Test
 	public void completeScreenShowsTheBonusKeepsTheTopScoreAndATapOpensLevelTen() {
-		final lavel9complete screen = Player.start(lavel9complete.class, results(316, 11, 5));
+		final lavel9complete screen = Player.start(lavel9complete.class, 316, 11, 5);
 		Player.tap(screen, 400, 240); // before the first frame: ignored
 		assertFalse(screen.isFinishing());
 		Player.idle(20);
@@ -154,13 +152,13 @@ public class Lavel9Test {
 		assertEquals("391", new TopScoreFromFile(screen).ReadSettings());
 		Player.tap(screen, 400, 240);
 		assertTrue(screen.isFinishing());
-		assertEquals(391, started(screen, lavel10.class).getIntExtra("Score", -1));
+		assertEquals(391, Player.started(lavel10.class, screen).getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void completeBonusIsTwelveHundredOverSecondsPlusArrowsAndALowerTotalKeepsTheTopScore() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("900");
-		final lavel9complete screen = Player.start(lavel9complete.class, results(120, 7, 30));
+		final lavel9complete screen = Player.start(lavel9complete.class, 120, 7, 30);
 		Player.idle(20);
 		assertEquals("Score + Bonus = 120 + 32", Player.texts(screen).get(0)); // 1200 / 37, rounded down
 		assertEquals("Total Score : 152", Player.texts(screen).get(2));
@@ -169,20 +167,20 @@ public class Lavel9Test {
 
 	@Test
 	public void gameOverScreenShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final GameOverlavel9 screen = Player.start(GameOverlavel9.class, results(208, 11, 5));
+		final GameOverlavel9 screen = Player.start(GameOverlavel9.class, 208, 11, 5);
 		Player.idle(20);
 		assertEquals(asList("Score + Bonus = 208 + 75", "Be Careful Next Time", "Total Score : 283", "Arrow Used :11",
 				"Total Time Taken :5"), Player.texts(screen));
 		assertEquals("283", new TopScoreFromFile(screen).ReadSettings());
 		Player.tap(screen, 462, 430); // Restart
 		assertTrue(screen.isFinishing());
-		assertEquals(0, started(screen, lavel9.class).getIntExtra("Score", -1));
+		assertEquals(0, Player.started(lavel9.class, screen).getIntExtra("Score", -1));
 	}
 
 	@Test
 	public void gameOverBonusNeedsArrowsAndMoreThanOneSecond() {
 		for (final int[] arrowsAndTime : new int[][] { { 9, 1 }, { 0, 30 } }) {
-			final GameOverlavel9 screen = Player.start(GameOverlavel9.class, results(110, arrowsAndTime[0], arrowsAndTime[1]));
+			final GameOverlavel9 screen = Player.start(GameOverlavel9.class, 110, arrowsAndTime[0], arrowsAndTime[1]);
 			Player.idle(20);
 			assertEquals("Score + Bonus = 110 + 0", Player.texts(screen).get(0));
 			assertEquals("Total Score : 110", Player.texts(screen).get(2));
@@ -192,7 +190,7 @@ public class Lavel9Test {
 	@Test
 	public void quitAndBackOnTheGameOverScreenReturnToTheMenu() {
 		for (final boolean quit : new boolean[] { true, false }) {
-			final GameOverlavel9 screen = Player.start(GameOverlavel9.class, results(208, 11, 5));
+			final GameOverlavel9 screen = Player.start(GameOverlavel9.class, 208, 11, 5);
 			Player.idle(20);
 			if (quit) {
 				Player.tap(screen, 80, 430);
@@ -200,14 +198,14 @@ public class Lavel9Test {
 				Player.key(screen, KeyEvent.KEYCODE_BACK);
 			}
 			assertTrue(screen.isFinishing());
-			started(screen, ArrowAndBow.class);
+			Player.started(ArrowAndBow.class, screen);
 		}
 	}
 
 	/** The crocodile in view that is closest to the archer. */
 	private static AnimatedSprite nearest(final Activity level) {
 		AnimatedSprite nearest = null;
-		for (final Entity one : (Entity[]) field(level, "mBeloon")) {
+		for (final Entity one : (Entity[]) Player.field(level, "mBeloon")) {
 			if (one.getX() > 0 && (nearest == null || one.getX() < nearest.getX())) {
 				nearest = (AnimatedSprite) one;
 			}
@@ -215,34 +213,8 @@ public class Lavel9Test {
 		return nearest;
 	}
 
-	private static Object field(final Object owner, final String name) {
-		try {
-			final Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (final ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** Drags the archer so that the arrow it fires on the lift flies with its middle at height y. */
 	private static void shoot(final Activity level, final float y) {
-		Player.drag(level, 50, ((Entity) field(level, "face")).getY() + 60, y + 25);
-	}
-
-	private static Intent results(final int score, final int arrows, final int seconds) {
-		return new Intent().putExtra("Score", score).putExtra("TotalArrow", arrows).putExtra("TotalTime", seconds);
-	}
-
-	private static Intent started(final Activity from, final Class<?> screen) {
-		final Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	private static void assertResults(final Intent sent, final int score, final int arrows, final int seconds) {
-		assertEquals(score, sent.getIntExtra("Score", -1));
-		assertEquals(arrows, sent.getIntExtra("TotalArrow", -1));
-		assertEquals(seconds, sent.getIntExtra("TotalTime", -1));
+		Player.drag(level, 50, ((Entity) Player.field(level, "face")).getY() + 60, y + 25);
 	}
 }
