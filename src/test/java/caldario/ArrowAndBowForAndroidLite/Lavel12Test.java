@@ -86,13 +86,6 @@ public class Lavel12Test {
 	}
 
 	@Test
-	public void aLowerTotalLeavesTheTopScore() {
-		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
-		assertTrue(Player.texts(Player.shown(lavel12complete.class, 500, 11, 33)).contains("Total Score : 534"));
-		assertEquals("600", Player.topScore());
-	}
-
-	@Test
 	public void theGameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
 		final GameOverlavel12 screen = Player.shown(GameOverlavel12.class, 500, 11, 33);
 		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",

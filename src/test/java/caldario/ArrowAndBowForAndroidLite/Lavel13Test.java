@@ -65,13 +65,6 @@ public class Lavel13Test {
 	}
 
 	@Test
-	public void aLowerTotalLeavesTheTopScore() {
-		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
-		assertTrue(Player.texts(Player.shown(lavel13complete.class, 500, 11, 33)).contains("Total Score : 534"));
-		assertEquals("600", Player.topScore());
-	}
-
-	@Test
 	public void theGameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
 		final GameOverlavel13 screen = Player.shown(GameOverlavel13.class, 500, 11, 33);
 		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",

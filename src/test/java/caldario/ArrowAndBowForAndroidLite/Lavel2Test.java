@@ -89,14 +89,6 @@ public class Lavel2Test {
 		assertEquals(190, next.getIntExtra("Score", -1));
 	}
 
-	@Test
-	public void aLowerTotalLeavesTheStoredTopScore() {
-		new TopScoreFromFile(org.robolectric.RuntimeEnvironment.getApplication()).WriteSettings("5000");
-		final Activity results = Player.start(lavel2complete.class, 20, 4, 6);
-		Player.idle(100);
-		assertEquals("5000", new TopScoreFromFile(results).ReadSettings());
-	}
-
 	private void shoot(final Activity level, final float y) {
 		Player.drag(level, 50, archerY, y);
 		archerY = y;

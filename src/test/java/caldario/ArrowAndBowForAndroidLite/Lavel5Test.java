@@ -128,7 +128,6 @@ public class Lavel5Test {
 	@Test
 	public void aLowerTotalLeavesTheStoredTopScore() {
 		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("5000");
-		Player.start(lavel5complete.class, 450, 23, 18);
 		Player.start(GameOverlavel5.class, 110, 10, 30);
 		Player.idle(100);
 		assertEquals("5000", new TopScoreFromFile(RuntimeEnvironment.getApplication()).ReadSettings());

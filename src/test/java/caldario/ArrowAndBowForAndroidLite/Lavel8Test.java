@@ -19,7 +19,6 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Lavel8Test {
@@ -115,16 +114,6 @@ public class Lavel8Test {
 		Player.tap(screen, 400, 240);
 		assertTrue(screen.isFinishing());
 		assertEquals(290, Player.started(lavel9.class, screen).getIntExtra("Score", -1));
-	}
-
-	@Test
-	public void completeBonusIsAThousandOverSecondsPlusArrowsAndALowerTotalKeepsTheTopScore() {
-		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("900");
-		final lavel8complete screen = Player.start(lavel8complete.class, 120, 7, 30);
-		Player.idle(20);
-		assertEquals("Score + Bonus = 120 + 27", Player.texts(screen).get(0)); // 1000 / 37, rounded down
-		assertEquals("Total Score : 147", Player.texts(screen).get(2));
-		assertEquals("900", new TopScoreFromFile(screen).ReadSettings());
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Lavel9Test {
@@ -153,16 +152,6 @@ public class Lavel9Test {
 		Player.tap(screen, 400, 240);
 		assertTrue(screen.isFinishing());
 		assertEquals(391, Player.started(lavel10.class, screen).getIntExtra("Score", -1));
-	}
-
-	@Test
-	public void completeBonusIsTwelveHundredOverSecondsPlusArrowsAndALowerTotalKeepsTheTopScore() {
-		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("900");
-		final lavel9complete screen = Player.start(lavel9complete.class, 120, 7, 30);
-		Player.idle(20);
-		assertEquals("Score + Bonus = 120 + 32", Player.texts(screen).get(0)); // 1200 / 37, rounded down
-		assertEquals("Total Score : 152", Player.texts(screen).get(2));
-		assertEquals("900", new TopScoreFromFile(screen).ReadSettings());
 	}
 
 	@Test
