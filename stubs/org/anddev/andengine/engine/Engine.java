@@ -23,7 +23,7 @@ import org.anddev.andengine.opengl.texture.Texture;
 
 public class Engine {
 	/** One frame every 20 ms, so 50 updates per second of engine time. */
-	public static final long STEP_MILLIS = 20;
+	private static final long STEP_MILLIS = 20;
 	private static final float STEP_SECONDS = STEP_MILLIS / 1000f;
 
 	private final EngineOptions mEngineOptions;

@@ -11,8 +11,4 @@ public class Sound {
 	public void stop() {
 		this.mPlaying = false;
 	}
-
-	public boolean isPlaying() {
-		return this.mPlaying;
-	}
 }

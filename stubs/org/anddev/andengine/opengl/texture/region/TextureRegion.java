@@ -26,10 +26,6 @@ public class TextureRegion {
 		return this.mHeight;
 	}
 
-	public int getTexturePositionX() {
-		return this.mTexturePositionX;
-	}
-
 	/** Moves the region's origin inside its texture; its size stays. */
 	public void setTexturePosition(final int pTexturePositionX, final int pTexturePositionY) {
 		this.mTexturePositionX = pTexturePositionX;
