@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Lavel11Test {
@@ -42,38 +40,28 @@ public class Lavel11Test {
 	public void menuPausesAndResumesAndBackReturnsToTheMenu() {
 		final lavel11 level = Player.start(lavel11.class);
 		Player.idle(1100);
-		Player.key(level, KeyEvent.KEYCODE_MENU);
-		final List<String> paused = Player.texts(level);
+		final List<String> paused = Player.assertMenuPauses(level, () -> Player.texts(level), () -> Player.drag(level, 50, 225, 300),
+				3000);
 		assertTrue(paused.contains("Time Left: 19"));
-		Player.drag(level, 50, 225, 300);
-		Player.key(level, KeyEvent.KEYCODE_BACK);
-		Player.idle(3000);
-		assertFalse(Player.engine(level).isRunning());
-		assertEquals(paused, Player.texts(level));
-		assertEquals(0, Player.field(level, "mFaceCount"));
 		assertNull(shadowOf(level).getNextStartedActivity());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		Player.idle(1000);
 		assertTrue(Player.texts(level).contains("Time Left: 18"));
-		Player.key(level, KeyEvent.KEYCODE_BACK);
-		assertTrue(level.isFinishing());
-		Player.assertStarted(level, ArrowAndBow.class, -1, -1, -1);
+		Player.assertExtras(Player.assertBackOpensTheMenu(level), -1, -1, -1);
 	}
 
 	@Test
 	public void theResultShowsTheBonusKeepsTheTopScoreAndATapOpensLevelTwelve() {
 		final lavel11complete screen = Player.shown(lavel11complete.class, 500, 11, 33);
-		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
-				"Score + Bonus = 500 + 34", "Total Score : 534")));
-		assertEquals("534", Player.topScore());
+		Player.assertResults(screen, 500, 34, 11, 33);
 		Player.tap(screen, 400, 240);
 		Player.assertStarted(screen, lavel12.class, 534, -1, -1);
 	}
 
 	@Test
 	public void aLowerTotalLeavesTheTopScore() {
-		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
+		Player.storeTopScore("600");
 		assertTrue(Player.texts(Player.shown(lavel11complete.class, 500, 11, 33)).contains("Total Score : 534"));
 		assertEquals("600", Player.topScore());
 	}
@@ -81,26 +69,14 @@ public class Lavel11Test {
 	@Test
 	public void theGameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
 		final GameOverlavel11 screen = Player.shown(GameOverlavel11.class, 500, 11, 33);
-		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
-				"Score + Bonus = 500 + 22", "Total Score : 522")));
-		assertEquals("522", Player.topScore());
+		Player.assertResults(screen, 500, 22, 11, 33);
 		Player.tap(screen, 462, 430);
 		Player.assertStarted(screen, lavel11.class, 0, -1, -1);
 	}
 
 	@Test
 	public void noGameOverBonusWithoutAnArrowOrASecondAndQuitAndBackOpenTheMenu() {
-		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
-		final GameOverlavel11 noArrow = Player.shown(GameOverlavel11.class, 50, 0, 40);
-		assertTrue(Player.texts(noArrow).contains("Score + Bonus = 50 + 0"));
-		assertEquals("600", Player.topScore());
-		Player.tap(noArrow, 80, 430);
-		Player.assertStarted(noArrow, ArrowAndBow.class, -1, -1, -1);
-
-		final GameOverlavel11 oneSecond = Player.shown(GameOverlavel11.class, 50, 5, 1);
-		assertTrue(Player.texts(oneSecond).contains("Score + Bonus = 50 + 0"));
-		Player.key(oneSecond, KeyEvent.KEYCODE_BACK);
-		Player.assertStarted(oneSecond, ArrowAndBow.class, -1, -1, -1);
+		Player.assertNoGameOverBonusWithoutAnArrowOrASecond(GameOverlavel11.class);
 	}
 
 	/** Drags the archer from its start so that its arrow meets the nearest balloon ahead; returns its new y. */

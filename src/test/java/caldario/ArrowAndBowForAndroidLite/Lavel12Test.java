@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Lavel12Test {
@@ -57,30 +54,19 @@ public class Lavel12Test {
 	public void menuPausesAndResumesAndBackReturnsToTheMenu() {
 		final lavel12 level = Player.start(lavel12.class);
 		Player.idle(1000);
-		Player.key(level, KeyEvent.KEYCODE_MENU);
-		final float time = Player.engine(level).getSecondsElapsedTotal();
-		Player.drag(level, 50, 225, 300);
-		Player.key(level, KeyEvent.KEYCODE_BACK);
-		Player.idle(3000);
-		assertFalse(Player.engine(level).isRunning());
-		assertEquals(time, Player.engine(level).getSecondsElapsedTotal(), 0);
-		assertEquals(0, Player.field(level, "mFaceCount"));
+		final float time = Player.assertMenuPauses(level, () -> Player.drag(level, 50, 225, 300), 3000);
 		assertNull(shadowOf(level).getNextStartedActivity());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		Player.idle(1000);
 		assertEquals(time + 1, Player.engine(level).getSecondsElapsedTotal(), 0.01);
-		Player.key(level, KeyEvent.KEYCODE_BACK);
-		assertTrue(level.isFinishing());
-		Player.assertStarted(level, ArrowAndBow.class, -1, -1, -1);
+		Player.assertExtras(Player.assertBackOpensTheMenu(level), -1, -1, -1);
 	}
 
 	@Test
 	public void theResultShowsTheBonusKeepsTheTopScoreAndATapOpensLevelThirteen() {
 		final lavel12complete screen = Player.shown(lavel12complete.class, 500, 11, 33);
-		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
-				"Score + Bonus = 500 + 34", "Total Score : 534")));
-		assertEquals("534", Player.topScore());
+		Player.assertResults(screen, 500, 34, 11, 33);
 		Player.tap(screen, 400, 240);
 		Player.assertStarted(screen, lavel13.class, 534, -1, -1);
 	}
@@ -88,25 +74,13 @@ public class Lavel12Test {
 	@Test
 	public void theGameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
 		final GameOverlavel12 screen = Player.shown(GameOverlavel12.class, 500, 11, 33);
-		assertTrue(Player.texts(screen).containsAll(Arrays.asList("Arrow Used :11", "Total Time Taken :33",
-				"Score + Bonus = 500 + 27", "Total Score : 527")));
-		assertEquals("527", Player.topScore());
+		Player.assertResults(screen, 500, 27, 11, 33);
 		Player.tap(screen, 462, 430);
 		Player.assertStarted(screen, lavel12.class, 0, -1, -1);
 	}
 
 	@Test
 	public void noGameOverBonusWithoutAnArrowOrASecondAndQuitAndBackOpenTheMenu() {
-		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("600");
-		final GameOverlavel12 noArrow = Player.shown(GameOverlavel12.class, 50, 0, 40);
-		assertTrue(Player.texts(noArrow).contains("Score + Bonus = 50 + 0"));
-		assertEquals("600", Player.topScore());
-		Player.tap(noArrow, 80, 430);
-		Player.assertStarted(noArrow, ArrowAndBow.class, -1, -1, -1);
-
-		final GameOverlavel12 oneSecond = Player.shown(GameOverlavel12.class, 50, 5, 1);
-		assertTrue(Player.texts(oneSecond).contains("Score + Bonus = 50 + 0"));
-		Player.key(oneSecond, KeyEvent.KEYCODE_BACK);
-		Player.assertStarted(oneSecond, ArrowAndBow.class, -1, -1, -1);
+		Player.assertNoGameOverBonusWithoutAnArrowOrASecond(GameOverlavel12.class);
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 
 import java.util.Arrays;
@@ -46,55 +45,32 @@ public class Lavel1Test {
 			}
 			Player.idle(1000);
 		}
-		final Intent results = Player.started(lavel1complete.class, level);
-		assertEquals(20, results.getIntExtra("Score", -1));
-		assertEquals(shots, results.getIntExtra("TotalArrow", -1));
-		assertEquals((int) Player.engine(level).getSecondsElapsedTotal(), results.getIntExtra("TotalTime", -1), 1);
+		Player.assertStarted(level, lavel1complete.class, 20, shots);
 	}
 
 	@Test
 	public void menuPausesAndResumesAndBackLeavesForTheMenu() throws Exception {
 		final lavel1 level = Player.start(lavel1.class);
 		Player.idle(100);
-		Player.key(level, KeyEvent.KEYCODE_MENU);
-		final float pausedAt = Player.engine(level).getSecondsElapsedTotal();
-		shoot(level, 200);
-		Player.idle(1000);
-		assertFalse(Player.engine(level).isRunning());
-		assertEquals(pausedAt, Player.engine(level).getSecondsElapsedTotal(), 0);
-		assertEquals(0, Player.field(level, "mFaceCount"));
-		Player.key(level, KeyEvent.KEYCODE_BACK);
+		final float pausedAt = Player.assertMenuPauses(level, () -> shoot(level, 200), 1000);
 		assertFalse(level.isFinishing());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		Player.idle(100);
 		assertTrue(Player.engine(level).getSecondsElapsedTotal() > pausedAt);
-		Player.key(level, KeyEvent.KEYCODE_BACK);
-		assertTrue(level.isFinishing());
-		Player.started(ArrowAndBow.class, level);
+		Player.assertBackOpensTheMenu(level);
 	}
 
 	@Test
 	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelTwo() {
-		final Activity results = Player.start(lavel1complete.class, 20, 4, 6);
-		Player.tap(results, 400, 240);
-		assertFalse(results.isFinishing());
-		Player.idle(100);
-		assertEquals(Arrays.asList("Score + Bonus = 20 + 80", "Press TAP To NextStage", "Total Score : 100", "Arrow Used :4",
-				"Total Time Taken :6"), Player.texts(results));
-		assertEquals("100", new TopScoreFromFile(results).ReadSettings());
-
-		Player.tap(results, 400, 240);
-		final Intent next = Player.started(lavel2.class, results);
-		assertEquals(100, next.getIntExtra("Score", -1));
+		Player.assertCompleteOpens(lavel1complete.class, lavel2.class, 20, 80, 4, 6);
 	}
 
 	@Test
 	public void aLowerTotalLeavesTheStoredTopScore() {
-		new TopScoreFromFile(org.robolectric.RuntimeEnvironment.getApplication()).WriteSettings("5000");
-		final Activity results = Player.start(lavel1complete.class, 20, 4, 6);
-		Player.idle(100);
-		assertEquals("5000", new TopScoreFromFile(results).ReadSettings());
+		Player.storeTopScore("5000");
+		Player.shown(lavel1complete.class, 20, 4, 6);
+		assertEquals("5000", Player.topScore());
 	}
 
 	private void shoot(final Activity level, final float y) {

@@ -46,47 +46,25 @@ public class Lavel2Test {
 			}
 			Player.idle(1000);
 		}
-		final Intent results = Player.started(lavel2complete.class, level);
-		assertEquals(140, results.getIntExtra("Score", -1));
-		assertEquals(shots, results.getIntExtra("TotalArrow", -1));
-		assertEquals((int) Player.engine(level).getSecondsElapsedTotal(), results.getIntExtra("TotalTime", -1), 1);
+		Player.assertStarted(level, lavel2complete.class, 140, shots);
 	}
 
 	@Test
 	public void menuPausesAndResumesAndBackLeavesForTheMenu() throws Exception {
 		final lavel2 level = Player.start(lavel2.class);
 		Player.idle(100);
-		Player.key(level, KeyEvent.KEYCODE_MENU);
-		final float pausedAt = Player.engine(level).getSecondsElapsedTotal();
-		shoot(level, 200);
-		Player.idle(1000);
-		assertFalse(Player.engine(level).isRunning());
-		assertEquals(pausedAt, Player.engine(level).getSecondsElapsedTotal(), 0);
-		assertEquals(0, Player.field(level, "mFaceCount"));
-		Player.key(level, KeyEvent.KEYCODE_BACK);
+		final float pausedAt = Player.assertMenuPauses(level, () -> shoot(level, 200), 1000);
 		assertFalse(level.isFinishing());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		Player.idle(100);
 		assertTrue(Player.engine(level).getSecondsElapsedTotal() > pausedAt);
-		Player.key(level, KeyEvent.KEYCODE_BACK);
-		assertTrue(level.isFinishing());
-		Player.started(ArrowAndBow.class, level);
+		Player.assertBackOpensTheMenu(level);
 	}
 
 	@Test
 	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelThree() {
-		final Activity results = Player.start(lavel2complete.class, 140, 10, 6);
-		Player.tap(results, 400, 240);
-		assertFalse(results.isFinishing());
-		Player.idle(100);
-		assertEquals(Arrays.asList("Score + Bonus = 140 + 50", "Press TAP To NextStage", "Total Score : 190", "Arrow Used :10",
-				"Total Time Taken :6"), Player.texts(results));
-		assertEquals("190", new TopScoreFromFile(results).ReadSettings());
-
-		Player.tap(results, 400, 240);
-		final Intent next = Player.started(lavel3.class, results);
-		assertEquals(190, next.getIntExtra("Score", -1));
+		Player.assertCompleteOpens(lavel2complete.class, lavel3.class, 140, 50, 10, 6);
 	}
 
 	private void shoot(final Activity level, final float y) {

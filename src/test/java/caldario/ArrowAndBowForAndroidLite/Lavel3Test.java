@@ -35,55 +35,32 @@ public class Lavel3Test {
 		assertEquals(Arrays.asList("Beloon Left: " + left, "Tolal Score: " + (100 + 5 * (20 - left))), Player.texts(level));
 
 		shots += aimAtAll(level, 20);
-		final Intent results = Player.started(lavel3complete.class, level);
-		assertEquals(200, results.getIntExtra("Score", -1));
-		assertEquals(shots, results.getIntExtra("TotalArrow", -1));
-		assertEquals((int) Player.engine(level).getSecondsElapsedTotal(), results.getIntExtra("TotalTime", -1), 1);
+		Player.assertStarted(level, lavel3complete.class, 200, shots);
 	}
 
 	@Test
 	public void menuPausesAndResumesAndBackLeavesForTheMenu() throws Exception {
 		final lavel3 level = Player.start(lavel3.class);
 		Player.idle(100);
-		Player.key(level, KeyEvent.KEYCODE_MENU);
-		final float pausedAt = Player.engine(level).getSecondsElapsedTotal();
-		shoot(level, 200);
-		Player.idle(1000);
-		assertFalse(Player.engine(level).isRunning());
-		assertEquals(pausedAt, Player.engine(level).getSecondsElapsedTotal(), 0);
-		assertEquals(0, Player.field(level, "mFaceCount"));
-		Player.key(level, KeyEvent.KEYCODE_BACK);
+		final float pausedAt = Player.assertMenuPauses(level, () -> shoot(level, 200), 1000);
 		assertFalse(level.isFinishing());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		Player.idle(100);
 		assertTrue(Player.engine(level).getSecondsElapsedTotal() > pausedAt);
-		Player.key(level, KeyEvent.KEYCODE_BACK);
-		assertTrue(level.isFinishing());
-		Player.started(ArrowAndBow.class, level);
+		Player.assertBackOpensTheMenu(level);
 	}
 
 	@Test
 	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelFour() {
-		final Activity results = Player.start(lavel3complete.class, 200, 15, 10);
-		Player.tap(results, 400, 240);
-		assertFalse(results.isFinishing());
-		Player.idle(100);
-		assertEquals(Arrays.asList("Score + Bonus = 200 + 40", "Press TAP To NextStage", "Total Score : 240", "Arrow Used :15",
-				"Total Time Taken :10"), Player.texts(results));
-		assertEquals("240", new TopScoreFromFile(results).ReadSettings());
-
-		Player.tap(results, 400, 240);
-		final Intent next = Player.started(lavel4.class, results);
-		assertEquals(240, next.getIntExtra("Score", -1));
+		Player.assertCompleteOpens(lavel3complete.class, lavel4.class, 200, 40, 15, 10);
 	}
 
 	@Test
 	public void aLowerTotalLeavesTheStoredTopScore() {
-		new TopScoreFromFile(org.robolectric.RuntimeEnvironment.getApplication()).WriteSettings("5000");
-		final Activity results = Player.start(lavel3complete.class, 200, 15, 10);
-		Player.idle(100);
-		assertEquals("5000", new TopScoreFromFile(results).ReadSettings());
+		Player.storeTopScore("5000");
+		Player.shown(lavel3complete.class, 200, 15, 10);
+		assertEquals("5000", Player.topScore());
 	}
 
 	private void shoot(final Activity level, final float y) {

@@ -14,7 +14,6 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Lavel4Test {
@@ -46,74 +45,36 @@ public class Lavel4Test {
 		assertFalse(level.isFinishing());
 		Player.idle(100);
 		assertTrue(level.isFinishing());
-		final Intent over = Player.started(GameOverlavel4.class, level);
-		assertEquals(100 + 10 * (25 - (Integer) Player.field(level, "mKiCount")), over.getIntExtra("Score", -1));
-		assertEquals(3, over.getIntExtra("TotalArrow", -1));
-		assertEquals((int) Player.engine(level).getSecondsElapsedTotal(), over.getIntExtra("TotalTime", -1), 1);
+		Player.assertStarted(level, GameOverlavel4.class, 100 + 10 * (25 - (Integer) Player.field(level, "mKiCount")), 3);
 	}
 
 	@Test
 	public void menuPausesAndResumesAndBackLeavesForTheMenu() throws Exception {
 		final lavel4 level = Player.start(lavel4.class);
 		Player.idle(100);
-		Player.key(level, KeyEvent.KEYCODE_MENU);
-		final float pausedAt = Player.engine(level).getSecondsElapsedTotal();
-		shoot(level, 200);
-		Player.idle(1000);
-		assertFalse(Player.engine(level).isRunning());
-		assertEquals(pausedAt, Player.engine(level).getSecondsElapsedTotal(), 0);
-		assertEquals(0, Player.field(level, "mFaceCount"));
-		Player.key(level, KeyEvent.KEYCODE_BACK);
+		final float pausedAt = Player.assertMenuPauses(level, () -> shoot(level, 200), 1000);
 		assertFalse(level.isFinishing());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		Player.idle(100);
 		assertTrue(Player.engine(level).getSecondsElapsedTotal() > pausedAt);
-		Player.key(level, KeyEvent.KEYCODE_BACK);
-		assertTrue(level.isFinishing());
-		Player.started(ArrowAndBow.class, level);
+		Player.assertBackOpensTheMenu(level);
 	}
 
 	@Test
 	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelFive() {
-		final Activity results = Player.start(lavel4complete.class, 350, 40, 10);
-		Player.tap(results, 360, 240);
-		assertFalse(results.isFinishing());
-		Player.idle(100);
-		assertEquals(Arrays.asList("Score + Bonus = 350 + 20", "Press TAP To NextStage", "Total Score : 370", "Arrow Used :40",
-				"Total Time Taken :10"), Player.texts(results));
-		assertEquals("370", new TopScoreFromFile(results).ReadSettings());
-
-		Player.tap(results, 360, 240);
-		final Intent next = Player.started(lavel5.class, results);
-		assertEquals(370, next.getIntExtra("Score", -1));
+		Player.assertCompleteOpens(lavel4complete.class, lavel5.class, 350, 20, 40, 10);
 	}
 
 	@Test
 	public void gameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final Activity over = Player.start(GameOverlavel4.class, 170, 3, 4);
-		Player.idle(100);
-		assertEquals(Arrays.asList("Score + Bonus = 170 + 300", "Be Careful Next Time", "Total Score : 470", "Arrow Used :3",
-				"Total Time Taken :4"), Player.texts(over));
-		assertEquals("470", new TopScoreFromFile(over).ReadSettings());
-
-		Player.tap(over, 460, 430);
-		final Intent next = Player.started(lavel4.class, over);
-		assertEquals(0, next.getIntExtra("Score", -1));
+		Player.assertGameOverRestarts(GameOverlavel4.class, lavel4.class, 170, 300, 3, 4);
 	}
 
 	@Test
 	public void gameOverQuitAndBackReturnToTheMenu() {
-		Activity over = Player.start(GameOverlavel4.class, 170, 3, 4);
-		Player.idle(100);
-		Player.tap(over, 80, 430);
-		assertTrue(over.isFinishing());
-		Player.started(ArrowAndBow.class, over);
-
-		over = Player.start(GameOverlavel4.class, 170, 3, 4);
-		Player.key(over, KeyEvent.KEYCODE_BACK);
-		assertTrue(over.isFinishing());
-		Player.started(ArrowAndBow.class, over);
+		Player.assertQuitOpensTheMenu(Player.shown(GameOverlavel4.class, 170, 3, 4));
+		Player.assertBackOpensTheMenu(Player.start(GameOverlavel4.class, 170, 3, 4));
 	}
 
 	@Test
@@ -122,17 +83,15 @@ public class Lavel4Test {
 		final Activity noArrow = Player.start(GameOverlavel4.class, 170, 0, 4);
 		Player.idle(100);
 		assertEquals("Score + Bonus = 170 + 0", Player.texts(oneSecond).get(0));
-		assertEquals("Score + Bonus = 170 + 0", Player.texts(noArrow).get(0));
-		assertEquals("Total Score : 170", Player.texts(noArrow).get(2));
+		Player.assertBonus(noArrow, 170, 0);
 	}
 
 	@Test
 	public void aLowerTotalLeavesTheStoredTopScore() {
-		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("5000");
+		Player.storeTopScore("5000");
 		Player.start(lavel4complete.class, 350, 40, 10);
-		Player.start(GameOverlavel4.class, 170, 3, 4);
-		Player.idle(100);
-		assertEquals("5000", new TopScoreFromFile(RuntimeEnvironment.getApplication()).ReadSettings());
+		Player.shown(GameOverlavel4.class, 170, 3, 4);
+		assertEquals("5000", Player.topScore());
 	}
 
 	private void shoot(final Activity level, final float y) {

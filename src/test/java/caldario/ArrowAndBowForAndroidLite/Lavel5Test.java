@@ -14,7 +14,6 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Lavel5Test {
@@ -53,64 +52,29 @@ public class Lavel5Test {
 	public void menuPausesAndResumesAndBackLeavesForTheMenu() throws Exception {
 		final lavel5 level = Player.start(lavel5.class);
 		Player.idle(100);
-		Player.key(level, KeyEvent.KEYCODE_MENU);
-		final float pausedAt = Player.engine(level).getSecondsElapsedTotal();
-		shoot(level, 200);
-		Player.idle(30000);
-		assertFalse(Player.engine(level).isRunning());
-		assertEquals(pausedAt, Player.engine(level).getSecondsElapsedTotal(), 0);
-		assertEquals(0, Player.field(level, "mFaceCount"));
-		Player.key(level, KeyEvent.KEYCODE_BACK);
+		Player.assertMenuPauses(level, () -> shoot(level, 200), 30000);
 		assertFalse(level.isFinishing());
 
 		Player.key(level, KeyEvent.KEYCODE_MENU);
 		Player.idle(100);
 		assertEquals("Time Left: 25", Player.texts(level).get(2));
-		Player.key(level, KeyEvent.KEYCODE_BACK);
-		assertTrue(level.isFinishing());
-		Player.started(ArrowAndBow.class, level);
+		Player.assertBackOpensTheMenu(level);
 	}
 
 	@Test
 	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelSix() {
-		final Activity results = Player.start(lavel5complete.class, 450, 23, 18);
-		Player.tap(results, 400, 240);
-		assertFalse(results.isFinishing());
-		Player.idle(100);
-		assertEquals(Arrays.asList("Score + Bonus = 450 + 24", "Press TAP To NextStage", "Total Score : 474", "Arrow Used :23",
-				"Total Time Taken :18"), Player.texts(results));
-		assertEquals("474", new TopScoreFromFile(results).ReadSettings());
-
-		Player.tap(results, 400, 240);
-		final Intent next = Player.started(lavel6.class, results);
-		assertEquals(474, next.getIntExtra("Score", -1));
+		Player.assertCompleteOpens(lavel5complete.class, lavel6.class, 450, 24, 23, 18);
 	}
 
 	@Test
 	public void gameOverShowsTheTotalKeepsTheTopScoreAndRestartReplaysFromZero() {
-		final Activity over = Player.start(GameOverlavel5.class, 110, 2, 0);
-		Player.idle(100);
-		assertEquals(Arrays.asList("Score + Bonus = 110 + 0", "Be Careful Next Time", "Total Score : 110", "Arrow Used :2",
-				"Total Time Taken :0"), Player.texts(over));
-		assertEquals("110", new TopScoreFromFile(over).ReadSettings());
-
-		Player.tap(over, 460, 430);
-		final Intent next = Player.started(lavel5.class, over);
-		assertEquals(0, next.getIntExtra("Score", -1));
+		Player.assertGameOverRestarts(GameOverlavel5.class, lavel5.class, 110, 0, 2, 0);
 	}
 
 	@Test
 	public void gameOverQuitAndBackReturnToTheMenu() {
-		Activity over = Player.start(GameOverlavel5.class, 110, 2, 0);
-		Player.idle(100);
-		Player.tap(over, 80, 430);
-		assertTrue(over.isFinishing());
-		Player.started(ArrowAndBow.class, over);
-
-		over = Player.start(GameOverlavel5.class, 110, 2, 0);
-		Player.key(over, KeyEvent.KEYCODE_BACK);
-		assertTrue(over.isFinishing());
-		Player.started(ArrowAndBow.class, over);
+		Player.assertQuitOpensTheMenu(Player.shown(GameOverlavel5.class, 110, 2, 0));
+		Player.assertBackOpensTheMenu(Player.start(GameOverlavel5.class, 110, 2, 0));
 	}
 
 	@Test
@@ -119,18 +83,16 @@ public class Lavel5Test {
 		final Activity oneSecond = Player.start(GameOverlavel5.class, 110, 10, 1);
 		final Activity noArrow = Player.start(GameOverlavel5.class, 110, 0, 30);
 		Player.idle(100);
-		assertEquals("Score + Bonus = 110 + 25", Player.texts(bonus).get(0));
-		assertEquals("Total Score : 135", Player.texts(bonus).get(2));
+		Player.assertBonus(bonus, 110, 25);
 		assertEquals("Score + Bonus = 110 + 0", Player.texts(oneSecond).get(0));
 		assertEquals("Score + Bonus = 110 + 0", Player.texts(noArrow).get(0));
 	}
 
 	@Test
 	public void aLowerTotalLeavesTheStoredTopScore() {
-		new TopScoreFromFile(RuntimeEnvironment.getApplication()).WriteSettings("5000");
-		Player.start(GameOverlavel5.class, 110, 10, 30);
-		Player.idle(100);
-		assertEquals("5000", new TopScoreFromFile(RuntimeEnvironment.getApplication()).ReadSettings());
+		Player.storeTopScore("5000");
+		Player.shown(GameOverlavel5.class, 110, 10, 30);
+		assertEquals("5000", Player.topScore());
 	}
 
 	private void shoot(final Activity level, final float y) {
