@@ -3,7 +3,6 @@ package caldario.ArrowAndBowForAndroidLite;
 import android.content.Context;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -32,8 +31,6 @@ public class TopScoreFromFile {
 			String line = reader.readLine();
 			reader.close();
 			return line == null ? "0" : line;
-		} catch (FileNotFoundException e) {
-			return "0";
 		} catch (IOException e) {
 			return "0";
 		}

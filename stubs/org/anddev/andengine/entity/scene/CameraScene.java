@@ -4,14 +4,11 @@ package org.anddev.andengine.entity.scene;
 import org.anddev.andengine.engine.camera.Camera;
 
 public class CameraScene extends Scene {
-	private boolean mBackgroundEnabled = true;
-
 	public CameraScene(final int pLayerCount, final Camera pCamera) {
 		super(pLayerCount);
 	}
 
-	/** Without a background the scene under this one stays visible. */
+	/** Nothing is drawn, so the scene under this one always stays visible. */
 	public void setBackgroundEnabled(final boolean pBackgroundEnabled) {
-		this.mBackgroundEnabled = pBackgroundEnabled;
 	}
 }

@@ -16,7 +16,6 @@ import org.anddev.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final ArrayList<Sprite> mTouchAreas = new ArrayList<Sprite>();
-	private ParallaxBackground mBackground;
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private boolean mTouchAreaBindingEnabled = false;
 	/** The touch area that took the down of the gesture under way, while binding is enabled. */
@@ -29,8 +28,8 @@ public class Scene extends Entity {
 		}
 	}
 
+	/** Nothing is drawn, so the background is not kept. */
 	public void setBackground(final ParallaxBackground pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
