@@ -229,9 +229,10 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 		mScene.setBackground(autoParallaxBackground);
 		mScene.setOnSceneTouchListener(this);
         
-  		  // The last argument is the text's character capacity: that sample string is 24
-  		  // characters, and every later setText on these labels has to fit in it.
-  		  final ChangeableText elapsedText=  new ChangeableText(220,230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXX".length());   
+  		  // The last argument is the text's character capacity: that sample string is 27
+  		  // characters (24 for the labels below), and every later setText on these labels has
+  		  // to fit in it.
+  		  final ChangeableText elapsedText=  new ChangeableText(220,230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());   
    
 		  
 	      final Text textCenter = new Text(200, 30, this.mFont, "Be Careful Next Time", HorizontalAlign.CENTER);

@@ -164,8 +164,9 @@ public class lavel11complete extends LayoutGameActivity implements Scene.IOnScen
 		mScene.setBackground(autoParallaxBackground);
 		mScene.setOnSceneTouchListener(this);
 
-		// The text capacity is fixed here at 24 characters, the length of the sample string.
-		final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXX".length());
+		// The text capacity is fixed here at the length of the sample string: 27 characters for
+		// this one and 24 for the labels below.
+		final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
 		final Text textCenter = new Text(200, 30, this.mFont, "Press TAP To NextStage", HorizontalAlign.CENTER);
 		//TotalScore
 		final ChangeableText TotalScore = new ChangeableText(220, 280, this.mFont, "Total Score :", "Seconds elapsed: XXXXXXX".length());

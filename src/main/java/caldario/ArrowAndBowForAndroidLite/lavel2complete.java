@@ -202,9 +202,9 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 		this.mScene.setBackground(autoParallaxBackground); 
 		this.mScene.setOnSceneTouchListener(this); 
 		
-		// The capacity is the length of this sample, 24 characters, and every later setText must
-		// fit within it.
-		final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus","Seconds elapsed: XXXXXXX".length());  
+		// The capacity is the length of this sample, 27 characters (24 for the labels below), and
+		// every later setText must fit within it.
+		final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus","Seconds elapsed: XXXXXXXXXX".length());  
 		final Text textCenter = new Text(200, 30,this.mFont,"Press TAP To NextStage",HorizontalAlign.CENTER); 
 		final ChangeableText TotalScore = new ChangeableText(220, 280, this.mFont, "Total Score :","Seconds elapsed: XXXXXXX".length()); 
 		final ChangeableText ArrowUsedText = new ChangeableText(220, 130, this.mFont, "Arrow Used :","Seconds elapsed: XXXXXXX".length());  

@@ -199,9 +199,9 @@ public class lavel3complete extends LayoutGameActivity implements Scene.IOnScene
 			this.mScene.setBackground(autoParallaxBackground);
 			this.mScene.setOnSceneTouchListener(this);
 
-			// The length of this string, 24 characters, sets the text's capacity. The strings set
-			// in onUpdate must fit in it.
-			final ChangeableText elapsedText = new ChangeableText(FRAME_PADDING+170, TEXT_SIZE+200, this.mFont, "Score + Bonus","Seconds elapsed: XXXXXXX".length());
+			// The length of this string, 27 characters (24 for the labels below), sets the text's
+			// capacity. The strings set in onUpdate must fit in it.
+			final ChangeableText elapsedText = new ChangeableText(FRAME_PADDING+170, TEXT_SIZE+200, this.mFont, "Score + Bonus","Seconds elapsed: XXXXXXXXXX".length());
 			final Text textCenter = new Text(FRAME_PADDING+150, 30, this.mFont, "Press TAP To NextStage", HorizontalAlign.CENTER);
 			final ChangeableText TotalScore = new ChangeableText(FRAME_PADDING+170, TEXT_SIZE+250, this.mFont, "Total Score :","Seconds elapsed: XXXXXXX".length());
 			final ChangeableText ArrowUsedText = new ChangeableText(FRAME_PADDING+170, TEXT_SIZE+100, this.mFont, "Arrow Used :","Seconds elapsed: XXXXXXX".length());

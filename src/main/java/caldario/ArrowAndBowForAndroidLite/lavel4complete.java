@@ -166,10 +166,10 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
 
         this.mScene.setOnSceneTouchListener(this);
 
-        // Capacity is the length of the sample string, 24 characters. The label and the numbers
-        // set in onUpdate must fit in that.
+        // Capacity is the length of the sample string, 27 characters (24 for the labels below).
+        // The label and the numbers set in onUpdate must fit in that.
         final ChangeableText elapsedText = new ChangeableText(220, 230,
-                this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXX"
+                this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX"
                 .length());
         final Text textCenter = new Text(200, 30, this.mFont,
                 "Press TAP To NextStage", HorizontalAlign.CENTER);

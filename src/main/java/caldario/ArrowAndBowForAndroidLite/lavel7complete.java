@@ -192,9 +192,9 @@ public class lavel7complete extends LayoutGameActivity implements Scene.IOnScene
 		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, CAMERA_HEIGHT - this.mParallaxLayerBack.getHeight(), this.mParallaxLayerBack)));
 		this.mScene.setBackground(autoParallaxBackground);
 		this.mScene.setOnSceneTouchListener(this);
-		// Each label holds at most 24 characters, the length of the sizing string. "Score + Bonus
-		// = " plus " + " uses 19, leaving 5 digits for both numbers.
-		final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXX".length());
+		// Each label holds at most the length of its sizing string: 27 characters here, 24 for the
+		// others. "Score + Bonus = " plus " + " uses 19, leaving 8 digits for both numbers.
+		final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
 		final Text textCenter = new Text(200, 30, this.mFont, "Press TAP To NextStage", HorizontalAlign.CENTER);
 		final ChangeableText TotalScore = new ChangeableText(220, 280, this.mFont, "Total Score :", "Seconds elapsed: XXXXXXX".length());
 		final ChangeableText ArrowUsedText = new ChangeableText(220, 130, this.mFont, "Arrow Used :", "Seconds elapsed: XXXXXXX".length());

@@ -72,6 +72,12 @@ public class Lavel12Test {
 	}
 
 	@Test
+	public void theScoreAndBonusLineShowsWholeForAFourDigitScore() {
+		Player.assertBonus(Player.shown(lavel12complete.class, 2045, 9, 20), 2045, 51);
+		Player.assertBonus(Player.shown(lavel11complete.class, 1778, 10, 45), 1778, 27);
+	}
+
+	@Test
 	public void theGameOverShowsTheBonusKeepsTheTopScoreAndRestartReplaysFromZero() {
 		final GameOverlavel12 screen = Player.shown(GameOverlavel12.class, 500, 11, 33);
 		Player.assertResults(screen, 500, 27, 11, 33);
