@@ -2,6 +2,7 @@ package caldario.ArrowAndBowForAndroidLite;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -328,6 +329,7 @@ public class ArrowAndBow extends LayoutGameActivity {
 		super.onDestroy();
 		try {
 			mp.stop();
+			mp.release();
 		} catch (Exception e) {
 		}
 	}
@@ -376,7 +378,12 @@ public class ArrowAndBow extends LayoutGameActivity {
 		// change with your application id
 		intent.setData(Uri
 				.parse("market://details?id=caldario.ArrowAndBowForAndroid"));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app store on the device: nothing opens, and as after any press the buttons wait
+			// for onRestart.
+		}
 	}
 
 	@Override
