@@ -78,7 +78,6 @@ public class AboutUs extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		onSetContentView();
 	}
 
 	@Override

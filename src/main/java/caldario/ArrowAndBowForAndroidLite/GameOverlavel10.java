@@ -92,7 +92,6 @@ public class GameOverlavel10 extends LayoutGameActivity implements
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		onSetContentView();
 	}
 
 	@Override
@@ -276,7 +275,10 @@ public class GameOverlavel10 extends LayoutGameActivity implements
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				NoMore();
+				if (!mHasPressed) {
+					NoMore();
+					mHasPressed = true;
+				}
 
 				return true;
 			}

@@ -98,7 +98,6 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 
-		this.onSetContentView();
 	}
 
 	@Override
@@ -288,7 +287,10 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				NoMore();
+				if (!mHasPressed) {
+					NoMore();
+					mHasPressed = true;
+				}
 				return true;
 			}
 		};

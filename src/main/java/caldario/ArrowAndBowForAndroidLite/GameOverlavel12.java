@@ -113,7 +113,6 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		onSetContentView();
 	}
 
 	/**
@@ -296,7 +295,10 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
-				NoMore();
+				if (!mHasPressed) {
+					NoMore();
+					mHasPressed = true;
+				}
 
 				return true;
 			}

@@ -97,7 +97,6 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		onSetContentView();
 	}
 
 	@Override
@@ -236,7 +235,10 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
-				NoMore();
+				if (!mHasPressed) {
+					NoMore();
+					mHasPressed = true;
+				}
 
 				return true;
 			}

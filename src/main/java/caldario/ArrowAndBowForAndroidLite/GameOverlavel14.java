@@ -97,11 +97,6 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 	protected void onCreate(Bundle pSavedInstanceState)
 	{
 		super.onCreate(pSavedInstanceState);
-		try {
-			onSetContentView();
-		} catch (Exception e) {
-			
-		}
 	}
 
 	/**
@@ -267,7 +262,10 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 				@Override
 		            public boolean onAreaTouched( final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY){
 
-		            	NoMore();
+		            	if (!mHasPressed) {
+		            		NoMore();
+		            		mHasPressed = true;
+		            	}
 		          
 					return true;
 

@@ -106,7 +106,6 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 	super.onCreate(pSavedInstanceState);
 
 
-	onSetContentView();
 
 }
 	@Override
@@ -251,8 +250,11 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 			 @Override
 			 public boolean onAreaTouched( final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 			 {
-				 // Quit has no press guard, so every touch event on it calls NoMore.
-				 NoMore();
+				 // mHasPressed, which Restart sets too, lets only the first touch event call NoMore.
+				 if (!mHasPressed) {
+					 NoMore();
+					 mHasPressed = true;
+				 }
 				 return true;
 			 }
 		 };

@@ -104,7 +104,6 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		this.onSetContentView();
 	}
 
 	@Override
@@ -253,7 +252,10 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 			@Override 
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 			{
-				NoMore();
+				if (!mHasPressed) {
+					NoMore();
+					mHasPressed = true;
+				}
 				return true;
 			}
 		};

@@ -256,7 +256,10 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 					final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
-				NoMore();
+				if (!mHasPressed) {
+					NoMore();
+					mHasPressed = true;
+				}
 				return true;
 			}
 
@@ -368,7 +371,6 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 
 	protected void onCreate(Bundle pSavedInstanceState) {
 	      super.onCreate(pSavedInstanceState);
-	     this.onSetContentView();
 	      }
 
 	@Override

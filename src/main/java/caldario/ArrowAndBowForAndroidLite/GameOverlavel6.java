@@ -90,7 +90,6 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		onSetContentView();
 	}
 
 	/**
@@ -241,7 +240,10 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				NoMore();
+				if (!mHasPressed) {
+					NoMore();
+					mHasPressed = true;
+				}
 				return true;
 			}
 		};

@@ -77,7 +77,6 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		onSetContentView();
 	}
 	
 	@Override
@@ -247,7 +246,10 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 			AnimatedSprite OverAndSubmitScore = new AnimatedSprite(0,400, this.mOverAndSubmitTextureRegion){
 				@Override
 	            public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-					 NoMore();
+					 if (!mHasPressed) {
+						 NoMore();
+						 mHasPressed = true;
+					 }
 	                return true;
 	            };
 	       };	  

@@ -99,8 +99,6 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
 	@Override
     protected void onCreate(final Bundle pSavedInstanceState) {
             super.onCreate(pSavedInstanceState);
-            // Create the layout
-            onSetContentView();
     }
     @Override
     protected void onSetContentView() {
@@ -225,7 +223,10 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
        final AnimatedSprite OverAndSubmitScore = new AnimatedSprite(0, 400, this.mOverAndSubmitTextureRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				NoMore();
+				if (!mHasPressed) {
+					NoMore();
+					mHasPressed = true;
+				}
  				return true;
 			}
 		};

@@ -96,7 +96,6 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		onSetContentView();
 	}
 
 	@Override
@@ -280,7 +279,10 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				NoMore();
+				if (!mHasPressed) {
+					NoMore();
+					mHasPressed = true;
+				}
 
 				return true;
 			}

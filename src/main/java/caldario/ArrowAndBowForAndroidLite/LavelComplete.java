@@ -52,6 +52,7 @@ public abstract class LavelComplete extends LayoutGameActivity implements Scene.
 	private int totalArrow=1;
 	private int totalTimeInSec = 1;
 	private boolean hasTouched = false;
+	private boolean mHasPressed = false;
 	private int mBonusScore = 1;
 	private Camera mCamera;
 	private Texture mAutoParallaxBackgroundTexture;
@@ -83,7 +84,6 @@ public abstract class LavelComplete extends LayoutGameActivity implements Scene.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onSetContentView();
 	}
 
 	@Override
@@ -217,8 +217,9 @@ public abstract class LavelComplete extends LayoutGameActivity implements Scene.
 	}
 	@Override
 	public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent) {
-		if(hasTouched){
+		if (hasTouched && !mHasPressed){
 		 nextLavel();
+		 mHasPressed = true;
 		}
 		return false;
 	}

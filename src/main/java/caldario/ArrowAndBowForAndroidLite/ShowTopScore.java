@@ -63,7 +63,6 @@ public class ShowTopScore extends LayoutGameActivity implements Scene.IOnSceneTo
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		onSetContentView();
 	}
 
 	@Override

@@ -64,6 +64,7 @@ public class lavel10complete  extends LayoutGameActivity  implements Scene.IOnSc
 	private int Score=1,ScoreSum=1;
 	private int  totalArrow=1 ,totalTimeInSec=1;
 	private boolean hasTouched = false;
+	private boolean mHasPressed = false;
 	private int mBonusScore =1;
 	private String mTopScore = "";
 	private boolean mIsTopScore = false;
@@ -85,7 +86,6 @@ public class lavel10complete  extends LayoutGameActivity  implements Scene.IOnSc
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		onSetContentView();
 	}
 	
 	/**
@@ -269,8 +269,9 @@ public class lavel10complete  extends LayoutGameActivity  implements Scene.IOnSc
 	
 	@Override
 	public boolean onSceneTouchEvent(final Scene pScene , final TouchEvent pSceneTouchEvent){
-		if (hasTouched) {
+		if (hasTouched && !mHasPressed) {
 			nextLavel();
+			mHasPressed = true;
 		}
 		return false;
 	}

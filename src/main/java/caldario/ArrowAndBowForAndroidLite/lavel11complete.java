@@ -47,6 +47,7 @@ public class lavel11complete extends LayoutGameActivity implements Scene.IOnScen
 	private int totalArrow=1;
 	private int totalTimeInSec = 1;
 	private boolean hasTouched = false;
+	private boolean mHasPressed = false;
 	private int mBonusScore = 1;
 	private Camera mCamera;
 	private Texture mAutoParallaxBackgroundTexture;
@@ -70,7 +71,6 @@ public class lavel11complete extends LayoutGameActivity implements Scene.IOnScen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onSetContentView();
 	}
 
 	@Override
@@ -206,8 +206,9 @@ public class lavel11complete extends LayoutGameActivity implements Scene.IOnScen
 	}
 	@Override
 	public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent) {
-		if(hasTouched){
+		if (hasTouched && !mHasPressed){
 		 nextLavel();
+		 mHasPressed = true;
 		}
 		return false;
 	}

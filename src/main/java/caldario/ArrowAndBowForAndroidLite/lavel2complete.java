@@ -63,6 +63,7 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 	private int totalArrow =1;
 	private int totalTimeInSec=1;
 	private boolean hasTouched = false;
+	private boolean mHasPressed = false;
 	private int mBonusScore=1;
 	private String mTopScore="";
 	private boolean mIsTopScore=false;
@@ -80,7 +81,6 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 	 @Override
 	    protected void onCreate(Bundle pSavedInstanceState) {
 	        super.onCreate(pSavedInstanceState);
-	        onSetContentView();
 	     
 	    }
 	 
@@ -249,8 +249,10 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 			  
-				    if(hasTouched)
+				    if (hasTouched && !mHasPressed) {
 				    	nextLavel();
+				    	mHasPressed = true;
+				    }
 				     
 			return false;
 	}	private void nextLavel(){ 

@@ -63,6 +63,7 @@ public class lavel3complete extends LayoutGameActivity implements Scene.IOnScene
 	 private Sound mExplosionSound;
 	 
 		private boolean hasTouched=false;
+		private boolean mHasPressed = false;
 		private int mBonusScore=1;
 		private String mTopScore="";
 		private boolean mIsTopScore=false;
@@ -78,7 +79,6 @@ public class lavel3complete extends LayoutGameActivity implements Scene.IOnScene
 		
 		protected void onCreate(final Bundle pSavedInstanceState) {
 			super.onCreate(pSavedInstanceState);
-			onSetContentView();
 			}
 
 		private boolean enableAds = true;
@@ -251,8 +251,9 @@ public class lavel3complete extends LayoutGameActivity implements Scene.IOnScene
 		@Override
 		public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 
-			if(hasTouched){
+			if (hasTouched && !mHasPressed){
 				nextLavel();
+				mHasPressed = true;
 			}
 
 			// Returning false leaves the event unconsumed.

@@ -64,6 +64,7 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
     private int totalTimeInSec = 1;
 
     private boolean hasTouched = false;
+    private boolean mHasPressed = false;
 
     private int mBonusScore = 1;
     private String mTopScore = "";
@@ -219,8 +220,9 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
     @Override
     public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
         // Touches before the first update has filled the texts are ignored.
-        if (hasTouched) {
+        if (hasTouched && !mHasPressed) {
             nextLavel();
+            mHasPressed = true;
         }
         return false;
     }

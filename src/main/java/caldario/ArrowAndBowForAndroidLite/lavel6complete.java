@@ -61,6 +61,7 @@ public class lavel6complete extends LayoutGameActivity implements
 	private int totalTimeInSec = 1;
 
 	private boolean hasTouched = false;
+	private boolean mHasPressed = false;
 	private Camera mCamera;
 	private Texture mAutoParallaxBackgroundTexture;
 
@@ -90,7 +91,6 @@ public class lavel6complete extends LayoutGameActivity implements
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 
-		onSetContentView();
 	
 	}
 
@@ -320,8 +320,9 @@ public class lavel6complete extends LayoutGameActivity implements
 	 */
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		if (hasTouched) {
+		if (hasTouched && !mHasPressed) {
 			nextLavel();
+			mHasPressed = true;
 		}
 		return false;
 	}

@@ -70,6 +70,7 @@ public class lavel7complete extends LayoutGameActivity implements Scene.IOnScene
 	private int totalArrow=1;
 	private int totalTimeInSec=1;
 	private boolean hasTouched=false;
+	private boolean mHasPressed = false;
 	private int mBonusScore=1;
 	private String mTopScore="";
 	private boolean mIsTopScore=false;	
@@ -84,7 +85,6 @@ public class lavel7complete extends LayoutGameActivity implements Scene.IOnScene
 	    {
 	       super.onCreate(savedInstanceState);
 
-	       onSetContentView();
 	    }
 	 @Override
 	    protected int getLayoutID()
@@ -235,8 +235,10 @@ public class lavel7complete extends LayoutGameActivity implements Scene.IOnScene
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		if(hasTouched)
+		if (hasTouched && !mHasPressed) {
 			nextLavel();
+			mHasPressed = true;
+		}
 		return false;
 	}
 

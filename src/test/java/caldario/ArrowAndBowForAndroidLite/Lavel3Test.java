@@ -53,7 +53,7 @@ public class Lavel3Test {
 
 	@Test
 	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelFour() {
-		Player.assertCompleteOpens(lavel3complete.class, lavel4.class, 200, 40, 15, 10);
+		Player.assertCompleteOpens(lavel3complete.class, lavel4.class, 2000, 40, 15, 10);
 	}
 
 	@Test

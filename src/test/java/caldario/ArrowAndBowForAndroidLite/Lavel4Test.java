@@ -63,7 +63,7 @@ public class Lavel4Test {
 
 	@Test
 	public void theResultsShowTheBonusKeepTheTopScoreAndATapOpensLevelFive() {
-		Player.assertCompleteOpens(lavel4complete.class, lavel5.class, 350, 20, 40, 10);
+		Player.assertCompleteOpens(lavel4complete.class, lavel5.class, 3500, 20, 40, 10);
 	}
 
 	@Test
