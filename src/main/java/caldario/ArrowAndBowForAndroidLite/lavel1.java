@@ -108,7 +108,6 @@ public class lavel1 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		onSetContentView();
 	}
 	
 	

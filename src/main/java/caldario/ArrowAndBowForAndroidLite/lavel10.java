@@ -97,7 +97,6 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		this.onSetContentView();
 		
 	}
 
@@ -312,7 +311,7 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 	  }	
 		// The level ends after 100 end-timer updates. At that point the archer has moved 5050 px
 		// right in total.
-		if(mEndTimer >=100){
+		if(mEndTimer == 100){
 		m_bIsGameover = true ;
 		gameOver();	
 		} 
@@ -425,6 +424,7 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 	 */
 	public void preGameOver(Scene scene){
 		scene.setTouchAreaBindingEnabled(false);
+		scene.unregisterTouchArea(face);
 		m_bEndTimer = true ;
 		m_EndingSound = false ;
 		inCollitionEnable = false;

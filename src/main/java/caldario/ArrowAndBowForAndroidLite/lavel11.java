@@ -110,7 +110,6 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 
-		this.onSetContentView();
 	}
 
 	/**
@@ -357,7 +356,7 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					face.setPosition(face.getX() + mEndTimer, face.getY()
 							+ (mEndTimer * 2));
 				}
-				if (mEndTimer >= 100) {
+				if (mEndTimer == 100) {
 					m_bIsGameover = true;
 					gameOver();
 				}
@@ -516,6 +515,7 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	 */
 	public void preGameOver(Scene scene) {
 		scene.setTouchAreaBindingEnabled(false);
+		scene.unregisterTouchArea(face);
 		m_bEndTimer = true;
 		m_EndingSound = false;
 		inCollitionEnable = false;

@@ -130,7 +130,6 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		this.onSetContentView();
 	}
 
 	@Override
@@ -316,7 +315,7 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 					face.setPosition(face.getX()+mEndTimer1, face.getY()+(mEndTimer1*2));
 				}
 				// Counts update ticks, not seconds, so the delay depends on the frame rate.
-				if (mEndTimer1 >= 100){
+				if (mEndTimer1 == 100){
 					m_bIsGameover = true;
 					gameOver();		
 				}
@@ -563,6 +562,7 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 	 */
 	public void preGameOver(final Scene scene){				
 		scene.setTouchAreaBindingEnabled(false);
+		scene.unregisterTouchArea(face);
 		m_bEndTimer1 = true;
 		m_EndingSound = false;
 		inCollitionEnable = false;

@@ -127,7 +127,6 @@ public class lavel13 extends LayoutGameActivity implements
 	{
 		super.onCreate(pSavedInstanceState);
 
-		this.onSetContentView();
 
 	}
 
@@ -443,7 +442,7 @@ public class lavel13 extends LayoutGameActivity implements
 
 				// Roughly 100 frames after preGameOver starts the fall, control passes to the
 				// game-over screen.
-				if (lavel13.this.mEndTimer >= 100)
+				if (lavel13.this.mEndTimer == 100)
 				{
 					lavel13.this.m_bIsGameover = true;
 
@@ -717,6 +716,7 @@ public class lavel13 extends LayoutGameActivity implements
 	public void preGameOver(final Scene scene)
 	{
 		scene.setTouchAreaBindingEnabled(false);
+		scene.unregisterTouchArea(face);
 		this.m_bEndTimer = true;
 		this.m_EndingSound = false;
 		this.inCollitionEnable = false;

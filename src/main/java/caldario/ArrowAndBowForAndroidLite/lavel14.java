@@ -124,7 +124,6 @@ public class lavel14 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		
-		onSetContentView();
 	}
 	protected void onSetContentView() {
 		final FrameLayout frameLayout = new FrameLayout(this);
@@ -333,7 +332,7 @@ mScene.registerUpdateHandler(new IUpdateHandler() {
 			// frames before gameOver add up to 5050 px right.
 			face.setPosition(face.getX()+mEndTimer1,face.getY()+mEndTimer1 *2);
 		}
-		if(mEndTimer1>=100)
+		if(mEndTimer1 == 100)
 		{
 			m_bIsGameover=true;
 			gameOver();
@@ -484,6 +483,7 @@ mScene.registerUpdateHandler(new IUpdateHandler() {
 	// ===========================================================
 	public void  preGameOver(Scene scene){
 		scene.setTouchAreaBindingEnabled(false);
+		scene.unregisterTouchArea(face);
 		m_bEndTimer1=true;
 		m_EndingSound=false;
 		inCollitionEnable =false;

@@ -126,7 +126,6 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	protected void onCreate(Bundle pSavedInstanceState) {
 
 		super.onCreate(pSavedInstanceState);
-		onSetContentView();
 	}
 
 	@Override
@@ -398,7 +397,7 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				// After preGameOver the archer drifts faster each update: on update n it moves n
 				// px right and 2n px down. gameOver fires on the 100th update, after 5050 px of
 				// horizontal drift.
-				if (lavel15.this.mEndTimer1 >= 100) {
+				if (lavel15.this.mEndTimer1 == 100) {
 					lavel15.this.m_bIsGameover = true;
 					lavel15.this.gameOver();
 				}
@@ -580,6 +579,7 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	public void preGameOver(Scene scene) {
 		// Stops the archer's touch area from firing more arrows after the round ends.
 		scene.setTouchAreaBindingEnabled(false);
+		scene.unregisterTouchArea(face);
 		lavel15.this.m_bEndTimer1 = true;
 		lavel15.this.m_EndingSound = false;
 		inCollitionEnable = false;

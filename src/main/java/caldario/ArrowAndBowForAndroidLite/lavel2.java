@@ -100,7 +100,6 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		
-		this.onSetContentView();
 	}
 	
 	@Override

@@ -110,9 +110,6 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	super.onCreate(pSavedInstanceState);
 	
 	
-	// The content view is set here after super.onCreate, because the layout IDs above are not
-	// usable.
-	this.onSetContentView();
 	}
 	
 	@Override

@@ -142,7 +142,6 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	protected void onCreate(Bundle pSavedInstanceState) {
 
 		super.onCreate(pSavedInstanceState);
-		onSetContentView();
 	}
 	@Override
 	protected void onSetContentView() {
@@ -378,7 +377,7 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		        }
 		        // Only the falling path above raises mEndTimer, so this fires 100 frames after
 		        // preGameOver.
-		        if (mEndTimer >= 100)
+		        if (mEndTimer == 100)
 		        {
 		            m_bIsGameover = true;
 		            gameOver();
@@ -512,6 +511,7 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	{
        
        scene.setTouchAreaBindingEnabled(false);
+       scene.unregisterTouchArea(face);
        m_bEndTimer = true;
        m_EndingSound = false;
        // This turns hit checks off while the archer falls.

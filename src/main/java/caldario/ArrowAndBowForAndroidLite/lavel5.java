@@ -114,7 +114,6 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 
-		this.onSetContentView();
 	}
 
 	
@@ -375,7 +374,7 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 							lavel5.this.face.getY()
 									+ (lavel5.this.mEndTimer * 2));
 				}
-				if (lavel5.this.mEndTimer >= 100) {
+				if (lavel5.this.mEndTimer == 100) {
 					lavel5.this.m_bIsGameover = true;
 					lavel5.this.gameOver();
 				}
@@ -535,6 +534,7 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	 */
 	public void preGameOver(final Scene scene) {
 		scene.setTouchAreaBindingEnabled(false);
+		scene.unregisterTouchArea(face);
 		this.m_bEndTimer = true;
 		this.m_EndingSound = false;
 		this.inCollitionEnable = false;
@@ -555,8 +555,7 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		Gameover.putExtra("Score", this.ScoreSum);
 		Gameover.putExtra("TotalArrow", this.mFaceCount);
 		// Uses totalTimeInSec when the end animation finishes, not when time ran out.
-		Gameover.putExtra("TotalTime", (this.mTimeLeft + 1)
-				- this.totalTimeInSec);
+		Gameover.putExtra("TotalTime", this.totalTimeInSec);
 		startActivity(Gameover);
 		finish();
 	}

@@ -136,7 +136,6 @@ public class lavel6 extends LayoutGameActivity implements
     protected void onCreate(final Bundle pSavedInstanceState) {
         
         super.onCreate(pSavedInstanceState);
-        this.onSetContentView();
         
     }
     
@@ -385,7 +384,7 @@ public class lavel6 extends LayoutGameActivity implements
 				}
 				// gameOver runs once mEndTimer1 reaches 100, which only happens after preGameOver
 				// has set m_bEndTimer1.
-				if (mEndTimer1 >= 100) {
+				if (mEndTimer1 == 100) {
 					m_bIsGameover = true;
 					gameOver();
 				}
@@ -547,8 +546,10 @@ public class lavel6 extends LayoutGameActivity implements
 	// Methods
 	// ===========================================================
 	public void preGameOver(final Scene scene) {
-		// Disabling touch-area binding stops further shots and drags during the ending sequence.
+		// Disabling touch-area binding drops the drag under way, and unregistering the archer stops
+		// further shots during the ending sequence.
 		scene.setTouchAreaBindingEnabled(false);
+		scene.unregisterTouchArea(face);
 		m_bEndTimer1 = true;
 		m_EndingSound = false;
 		inCollitionEnable = false;

@@ -102,7 +102,6 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState){
 		super.onCreate(pSavedInstanceState);
-		this.onSetContentView();
 	}
 	@Override
 	protected void onSetContentView(){
@@ -280,7 +279,7 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					mEndTimer++;
 					face.setPosition(face.getX()+mEndTimer, face.getY()+ (mEndTimer*2));
 				}
-				if(mEndTimer >= 100) {
+				if(mEndTimer == 100) {
 					m_bIsGameover = true;
 					gameOver();
 				}
@@ -462,6 +461,7 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	public void preGameOver(Scene scene)
 	{
 		scene.setTouchAreaBindingEnabled(false);
+		scene.unregisterTouchArea(face);
 		m_bEndTimer = true;
 		m_EndingSound = false;
 		inCollitionEnable = false;

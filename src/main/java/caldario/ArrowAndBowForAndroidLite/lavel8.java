@@ -138,7 +138,6 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		
 		super.onCreate(pSavedInstanceState);
 		
-		 onSetContentView();
 		
 			
 		
@@ -400,7 +399,7 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
                  
 				
 				
-				if (mEndTimer1 >= 100) {
+				if (mEndTimer1 == 100) {
 		           
 		            	m_bIsGameover = true;
 		            	gameOver();
@@ -564,6 +563,7 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	public void preGameOver(final Scene scene){
 						           
 		 scene.setTouchAreaBindingEnabled(false);
+		 scene.unregisterTouchArea(face);
 		 m_bEndTimer1 =true;
 		 m_EndingSound = false;
 		 inCollitionEnable = false;

@@ -125,7 +125,6 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		
-		this.onSetContentView();
 	}  
 	
 	@Override
@@ -334,7 +333,7 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					face.setPosition(face.getX()+mEndTimer1, face.getY()+(mEndTimer1*2));
 				}
 				
-				if(mEndTimer1 >= 100) {
+				if(mEndTimer1 == 100) {
 					m_bIsGameover = true;
 					gameOver();
 				}
@@ -512,6 +511,7 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		
 		// Stops the archer from taking touches, so no arrows are fired during the ending.
 		scene.setTouchAreaBindingEnabled(false);
+		scene.unregisterTouchArea(face);
 		m_bEndTimer1 = true; 
 		m_EndingSound = false;
 		inCollitionEnable = false;

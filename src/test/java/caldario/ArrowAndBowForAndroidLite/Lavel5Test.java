@@ -44,8 +44,8 @@ public class Lavel5Test {
 		final Intent over = Player.started(GameOverlavel5.class, level);
 		assertEquals(100 + 10 * (35 - left), over.getIntExtra("Score", -1));
 		assertEquals(2, over.getIntExtra("TotalArrow", -1));
-		// The level sends its 25 seconds plus one, less the 26 whole seconds gone when the fall ends.
-		assertEquals(0, over.getIntExtra("TotalTime", -1));
+		// The level sends the whole seconds gone when the fall ends, as its other levels do.
+		assertEquals(Player.lastSeconds(level), over.getIntExtra("TotalTime", -1));
 	}
 
 	@Test
