@@ -403,7 +403,7 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
 		// Back is consumed on key-down even when the engine is stopped. Only a running engine is
 		// stopped and sent to the main menu. Every other key goes to the base class.
-		boolean transaction = false;
+		boolean isHandled = false;
 		if (pKeyCode == KeyEvent.KEYCODE_BACK
 				&& pEvent.getAction() == KeyEvent.ACTION_DOWN) {
 
@@ -418,11 +418,11 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 
 			}
 
-			transaction = true;
+			isHandled = true;
 		} else {
-			transaction = super.onKeyDown(pKeyCode, pEvent);
+			isHandled = super.onKeyDown(pKeyCode, pEvent);
 		}
-		return transaction;
+		return isHandled;
 	}
 
 }

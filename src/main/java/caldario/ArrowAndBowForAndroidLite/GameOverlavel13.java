@@ -341,7 +341,7 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
 		// Back is always consumed on key-down. The engine is stopped and the menu opened only
 		// while the engine runs.
-		boolean transaction = false;
+		boolean isHandled = false;
 		if (pKeyCode == KeyEvent.KEYCODE_BACK
 				&& pEvent.getAction() == KeyEvent.ACTION_DOWN) {
 
@@ -356,11 +356,11 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 
 			}
 
-			transaction = true;
+			isHandled = true;
 		} else {
-			transaction = super.onKeyDown(pKeyCode, pEvent);
+			isHandled = super.onKeyDown(pKeyCode, pEvent);
 		}
-		return transaction;
+		return isHandled;
 	}
 
 }

@@ -346,7 +346,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 	@Override
 	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
 	
-		boolean mis=true;
+		boolean isHandled=true;
 		if(pKeyCode==KeyEvent.KEYCODE_BACK
 				 && pEvent.getAction()==KeyEvent.ACTION_DOWN)
        {
@@ -356,7 +356,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 			{
 				
 				this.mEngine.stop();
-				mis=true;
+				isHandled=true;
 			
 				
 	 		 Intent loginscreen =new Intent(this,ArrowAndBow.class);
@@ -366,16 +366,16 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 			}else
 			{
 			 
-				mis= true;
+				isHandled= true;
 			}
       }
        else 
 		 {  
         	// Keys other than Back are passed to the base activity unchanged.
-        	mis= super.onKeyDown(pKeyCode, pEvent);
+        	isHandled= super.onKeyDown(pKeyCode, pEvent);
 		 }
 		  
-		return mis;
+		return isHandled;
 	 
 	}
 

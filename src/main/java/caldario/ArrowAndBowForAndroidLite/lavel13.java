@@ -580,7 +580,7 @@ public class lavel13 extends LayoutGameActivity implements
 	@Override
 	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent)
 	{
-		boolean mBoolean = true;
+		boolean isHandled = true;
 		if ((pKeyCode == KeyEvent.KEYCODE_MENU)
 				&& (pEvent.getAction() == KeyEvent.ACTION_DOWN))
 		{
@@ -618,11 +618,11 @@ public class lavel13 extends LayoutGameActivity implements
 
 		} else
 		{
-			mBoolean = super.onKeyDown(pKeyCode, pEvent);
+			isHandled = super.onKeyDown(pKeyCode, pEvent);
 		}
 
 		// Returning true consumes MENU and BACK; other keys go to the default handling.
-		return mBoolean;
+		return isHandled;
 	}
 
 	// ===========================================================

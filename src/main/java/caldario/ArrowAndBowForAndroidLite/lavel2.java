@@ -330,7 +330,7 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 
 	@Override
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
-		boolean pReturn =false;
+		boolean isHandled =false;
 		// MENU toggles pause. The pause scene is attached before the engine stops, and it is
 		// cleared before the engine restarts.
 		if(pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
@@ -341,7 +341,7 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				this.mScene.clearChildScene();
 				this.mEngine.start();
 			}
-			pReturn = true;
+			isHandled = true;
 		} else if (pKeyCode == KeyEvent.KEYCODE_BACK  && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			
 			// While paused, BACK is consumed but does nothing.
@@ -354,14 +354,14 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				 startActivity(loginscreen);
 				}
 			
-			pReturn = true;
+			isHandled = true;
 			
 		}
 		else {
-			pReturn = super.onKeyDown(pKeyCode, pEvent);
+			isHandled = super.onKeyDown(pKeyCode, pEvent);
 		}
 		
-		return pReturn;
+		return isHandled;
 	}
 
 	/**

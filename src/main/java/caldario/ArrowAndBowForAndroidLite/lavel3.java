@@ -329,7 +329,7 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 
 	@Override
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
-		boolean z = true;
+		boolean isHandled = true;
 		if(pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN) { 
 			if(this.mEngine.isRunning()) {
 				// The menu key toggles pause: it shows the pause overlay and stops the engine, or
@@ -356,10 +356,10 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			}
 			return true;
 		} else {
-			z = super.onKeyDown(pKeyCode, pEvent);
+			isHandled = super.onKeyDown(pKeyCode, pEvent);
 		}
 		
-		return z;
+		return isHandled;
 	}
 
 

@@ -501,7 +501,7 @@ public class lavel6 extends LayoutGameActivity implements
 	@Override
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
 
-		boolean flag = true;
+		boolean isHandled = true;
 		if ((pKeyCode == KeyEvent.KEYCODE_MENU)
 				&& (pEvent.getAction() == KeyEvent.ACTION_DOWN)) {
 			if (this.mEngine.isRunning()) {
@@ -515,7 +515,7 @@ public class lavel6 extends LayoutGameActivity implements
 			}
 		} else if (pKeyCode == KeyEvent.KEYCODE_BACK
 				&& pEvent.getAction() == KeyEvent.ACTION_DOWN) {
-			// BACK only acts while the engine runs. While paused it is consumed (flag stays true)
+			// BACK only acts while the engine runs. While paused it is consumed (isHandled stays true)
 			// and does nothing.
 			if (mEngine.isRunning()) {
 				this.mEngine.stop();
@@ -531,9 +531,9 @@ public class lavel6 extends LayoutGameActivity implements
 
 			}
 		} else {
-			flag = super.onKeyDown(pKeyCode, pEvent);
+			isHandled = super.onKeyDown(pKeyCode, pEvent);
 		}
-		return flag;
+		return isHandled;
 	}
 
 	public boolean onSceneTouchEvent(final Scene pScene,

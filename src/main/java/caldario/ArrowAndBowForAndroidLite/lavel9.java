@@ -468,7 +468,7 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	
 	@Override
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
-		boolean pReturn; 
+		boolean isHandled; 
 		if (pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
 
 			if (this.mEngine.isRunning()) {
@@ -481,7 +481,7 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				this.mEngine.start();
 			}
 
-			pReturn = true;
+			isHandled = true;
 		}   
 		else if (pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			// BACK is consumed while paused but only leaves the level when the engine is running.
@@ -495,11 +495,11 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				
 			}
 
-			pReturn = true;
+			isHandled = true;
 		}else {
-			pReturn = super.onKeyDown(pKeyCode, pEvent);
+			isHandled = super.onKeyDown(pKeyCode, pEvent);
 		}
-		return pReturn;
+		return isHandled;
 	}
 
 	@Override
