@@ -363,13 +363,13 @@ public class GameOverlavel10 extends LayoutGameActivity implements
 
 	private void NoMore() {
 		mExplosionSound.stop();
-		final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+		final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 		finish();
 		// CLEAR_TOP removes activities above an existing ArrowAndBow. NO_HISTORY keeps the new one
 		// off the back stack once the user leaves it.
-		loginscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+		menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NO_HISTORY);
-		startActivity(loginscreen);
+		startActivity(menuIntent);
 	}
 
 	@Override
@@ -380,11 +380,11 @@ public class GameOverlavel10 extends LayoutGameActivity implements
 			if (this.mEngine.isRunning()) {
 				this.mEngine.stop();
 
-				final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+				final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 				finish();
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivity(loginscreen);
+				startActivity(menuIntent);
 
 			}
 			return true;

@@ -378,15 +378,15 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 
 		mExplosionSound.stop();
 
-		final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+		final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 
 		finish();
 
 		// CLEAR_TOP drops any activities above an existing menu instance, and NO_HISTORY keeps the
 		// menu out of the back stack once left.
-		loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+		menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		this.startActivity(loginscreen);
+		this.startActivity(menuIntent);
 	}
 
 	@Override
@@ -399,13 +399,13 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 				this.mEngine.stop();
 				// Close this screen and return to the main menu
 
-				final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+				final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 
 				finish();
 
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				this.startActivity(loginscreen);
+				this.startActivity(menuIntent);
 			}
 			return true;
 		} else {

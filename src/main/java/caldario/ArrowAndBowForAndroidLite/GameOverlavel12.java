@@ -388,14 +388,14 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 	private void NoMore() {
 
 		mExplosionSound.stop();
-		Intent loginscreen = new Intent(GameOverlavel12.this, ArrowAndBow.class);
+		Intent menuIntent = new Intent(GameOverlavel12.this, ArrowAndBow.class);
 		// This screen finishes first. CLEAR_TOP brings an existing ArrowAndBow forward and removes
 		// activities above it. NO_HISTORY keeps that menu instance off the back stack once the
 		// user leaves it.
 		finish();
-		loginscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+		menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NO_HISTORY);
-		startActivity(loginscreen);
+		startActivity(menuIntent);
 
 	}
 
@@ -409,12 +409,12 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 
 			if (this.mEngine.isRunning()) {
 				this.mEngine.stop();
-				Intent loginscreen = new Intent(GameOverlavel12.this,
+				Intent menuIntent = new Intent(GameOverlavel12.this,
 						ArrowAndBow.class);
 				finish();
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivity(loginscreen);
+				startActivity(menuIntent);
 
 			}
 

@@ -327,13 +327,13 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 	private void NoMore() {
 
 		mExplosionSound.stop();
-		Intent loginscreen = new Intent(GameOverlavel13.this, ArrowAndBow.class);
+		Intent menuIntent = new Intent(GameOverlavel13.this, ArrowAndBow.class);
 		// The screen closes before the menu starts. The flags bring an existing ArrowAndBow to the
 		// top and keep it out of history once left.
 		finish();
-		loginscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+		menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NO_HISTORY);
-		startActivity(loginscreen);
+		startActivity(menuIntent);
 
 	}
 
@@ -347,12 +347,12 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 
 			if (this.mEngine.isRunning()) {
 				this.mEngine.stop();
-				Intent loginscreen = new Intent(GameOverlavel13.this,
+				Intent menuIntent = new Intent(GameOverlavel13.this,
 						ArrowAndBow.class);
 				finish();
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivity(loginscreen);
+				startActivity(menuIntent);
 
 			}
 

@@ -358,12 +358,12 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 	//Return to the main menu
 	private void NoMore(){
 		mExplosionSound.stop();
-		Intent loginscreen = new Intent(this,caldario.ArrowAndBowForAndroidLite.ArrowAndBow.class);
+		Intent menuIntent = new Intent(this,caldario.ArrowAndBowForAndroidLite.ArrowAndBow.class);
 		finish();
 		// CLEAR_TOP with SINGLE_TOP brings back an existing menu instance and removes the
 		// activities above it.
-		loginscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivity(loginscreen);
+		menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(menuIntent);
 	}	
 	
 	@Override
@@ -372,10 +372,10 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 		if(pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			if (this.mEngine.isRunning()) {
 				this.mEngine.stop();
-				Intent loginscreen = new Intent(this,caldario.ArrowAndBowForAndroidLite.ArrowAndBow.class);
+				Intent menuIntent = new Intent(this,caldario.ArrowAndBowForAndroidLite.ArrowAndBow.class);
 				finish();
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivity(loginscreen);
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(menuIntent);
 			}
 			return true;
 		} else {

@@ -345,12 +345,12 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 
 	private void NoMore() {
 		mExplosionSound.stop();
-		Intent loginscreen= new Intent(GameOverlavel15.this, ArrowAndBow.class);
+		Intent menuIntent= new Intent(GameOverlavel15.this, ArrowAndBow.class);
 		finish();
 		// CLEAR_TOP removes activities above ArrowAndBow if it is already in the stack. NO_HISTORY
 		// keeps it out of the stack once the user leaves it.
-		loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(loginscreen);
+		menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(menuIntent);
 	}
 	
 	
@@ -365,10 +365,10 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 		if (this.mEngine.isRunning())
 		{
 			mEngine.stop();
-			Intent loginscreen= new Intent(GameOverlavel15.this, ArrowAndBow.class);
+			Intent menuIntent= new Intent(GameOverlavel15.this, ArrowAndBow.class);
 			finish();
-			loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(loginscreen);
+			menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(menuIntent);
 		}
 	    return true;
 	}

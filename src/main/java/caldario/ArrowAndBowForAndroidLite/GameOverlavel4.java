@@ -332,13 +332,13 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 	private void NoMore() {
 		
 			this.mExplosionSound.stop();
-			Intent loginscreen = new Intent(this, ArrowAndBow.class);
+			Intent menuIntent = new Intent(this, ArrowAndBow.class);
 			finish();
 			// CLEAR_TOP removes the activities above an existing ArrowAndBow. NO_HISTORY keeps the
 			// started screen off the back stack once the user leaves it.
-			loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+			menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
 	                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(loginscreen);
+			startActivity(menuIntent);
 	}
 	
 		@Override
@@ -348,11 +348,11 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 	        if(pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
 	            if(this.mEngine.isRunning()) {
 	            	this.mEngine.stop();
-	            	Intent loginscreen = new Intent(this, ArrowAndBow.class);
+	            	Intent menuIntent = new Intent(this, ArrowAndBow.class);
 					finish();
-					loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+					menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
 			                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(loginscreen);
+					startActivity(menuIntent);
 	            } 
 	            return true;
 	        } else {

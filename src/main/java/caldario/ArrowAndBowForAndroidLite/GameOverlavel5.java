@@ -344,11 +344,11 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 
 		mExplosionSound.stop();
 
-		final Intent loginscreen = new Intent(this, lavel5.class);
+		final Intent intent = new Intent(this, lavel5.class);
 		// Level 5 starts again with a score extra of 0.
-		loginscreen.putExtra("Score", 0);
+		intent.putExtra("Score", 0);
 
-		startActivity(loginscreen);
+		startActivity(intent);
 
 		finish();
 
@@ -357,15 +357,15 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 	private void NoMore() {
 
 		mExplosionSound.stop();
-		final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+		final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 
 		finish();
 		// CLEAR_TOP removes activities above an existing ArrowAndBow. NO_HISTORY keeps the started
 		// one off the back stack once left.
-		loginscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+		menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-		startActivity(loginscreen);
+		startActivity(menuIntent);
 
 	}
 
@@ -428,13 +428,13 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 				&& pEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			if (this.mEngine.isRunning()) {
 				this.mEngine.stop();
-				final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+				final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 
 				finish();
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-				startActivity(loginscreen);
+				startActivity(menuIntent);
 
 				return true;
 			} else {

@@ -319,13 +319,13 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 
 	private void NoMore() {
 		mExplosionSound.stop();
-		final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+		final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 		finish();
 		// CLEAR_TOP removes the activities above an existing ArrowAndBow. NO_HISTORY keeps it off
 		// the back stack once the user leaves it.
-		loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+		menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(loginscreen);
+		startActivity(menuIntent);
 	}
 
 	@Override
@@ -335,11 +335,11 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 			// When the engine is stopped, Back is still consumed but does nothing.
 			if (this.mEngine.isRunning()) {
 				this.mEngine.stop();
-				final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+				final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 				finish();
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(loginscreen);
+				startActivity(menuIntent);
 			}
 			// Returning true stops the default Back handling for every Back press.
 			return true;

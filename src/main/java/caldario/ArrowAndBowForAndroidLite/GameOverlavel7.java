@@ -335,12 +335,12 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 	private void NoMore()
 	{
 		mExplosionSound.stop();
- 		 Intent loginscreen =new Intent(this,ArrowAndBow.class);
+ 		 Intent menuIntent =new Intent(this,ArrowAndBow.class);
  		 finish();
 		 // CLEAR_TOP removes any activities above an existing menu instance, and NO_HISTORY drops
 		 // the menu from the back stack once it is left.
-		 loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		 startActivity(loginscreen);
+		 menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		 startActivity(menuIntent);
 	}
 
 	@Override
@@ -359,10 +359,10 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 				isHandled=true;
 			
 				
-	 		 Intent loginscreen =new Intent(this,ArrowAndBow.class);
+	 		 Intent menuIntent =new Intent(this,ArrowAndBow.class);
 	 		 finish();
-			 loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			 startActivity(loginscreen);
+			 menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			 startActivity(menuIntent);
 			}else
 			{
 			 

@@ -307,12 +307,12 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
 	private void NoMore(){
 		mExplosionSound.stop();
 		
-        Intent loginscreen= new Intent(this,ArrowAndBow.class);
+        Intent menuIntent= new Intent(this,ArrowAndBow.class);
 	    finish();
         // CLEAR_TOP removes the activities above the menu, and NO_HISTORY keeps the menu off the
         // back stack once the user leaves it.
-        loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    startActivity(loginscreen);
+        menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    startActivity(menuIntent);
 	
 	}
     //------BACK BUTTON-----//
@@ -326,11 +326,11 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
                     /* 
                      * GOTO HOME MENU
                */
-    Intent loginscreen= new Intent(this,ArrowAndBow.class);
+    Intent menuIntent= new Intent(this,ArrowAndBow.class);
     finish();
-    loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-     startActivity(loginscreen);
+     startActivity(menuIntent);
             } else {
             		mScene.clearChildScene();
                     this.mEngine.start();

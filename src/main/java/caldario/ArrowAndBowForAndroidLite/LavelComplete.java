@@ -228,10 +228,10 @@ public abstract class LavelComplete extends LayoutGameActivity implements Scene.
 		mExplosionSound.stop();
 		if (mNextLavel == ArrowAndBow.class) {
 			// After the last level the game returns to the menu as the game-over Quit does.
-			Intent loginscreen = new Intent(this, ArrowAndBow.class);
+			Intent menuIntent = new Intent(this, ArrowAndBow.class);
 			finish();
-			loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(loginscreen);
+			menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(menuIntent);
 			return;
 		}
 		Intent intent = new Intent(this, mNextLavel);

@@ -399,10 +399,10 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 			// BACK works only while running. While paused it is still consumed and does nothing.
 			if(this.mEngine.isRunning()) {
 				this.mEngine.stop();
-				final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+				final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 				this.finish();
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				this.startActivity(loginscreen);
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				this.startActivity(menuIntent);
 			}
 			
 				

@@ -484,14 +484,14 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			// and does nothing.
 			if (mEngine.isRunning()) {
 				mEngine.stop();
-				Intent loginscreen = new Intent(this, ArrowAndBow.class);
+				Intent menuIntent = new Intent(this, ArrowAndBow.class);
 				// Close the current activity
 
 				finish();
-				loginscreen
+				menuIntent
 						.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 								| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(loginscreen);
+				startActivity(menuIntent);
 
 			}
 		} else {

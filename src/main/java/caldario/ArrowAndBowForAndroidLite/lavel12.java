@@ -542,10 +542,10 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 			if (this.mEngine.isRunning()) 
 			{
 				this.mEngine.stop();
-				Intent loginscreen = new Intent(this, ArrowAndBow.class);
+				Intent menuIntent = new Intent(this, ArrowAndBow.class);
 				this.finish();
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				this.startActivity(loginscreen);
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				this.startActivity(menuIntent);
 			}
 
 			return true;

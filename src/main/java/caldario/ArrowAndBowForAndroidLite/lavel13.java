@@ -608,12 +608,12 @@ public class lavel13 extends LayoutGameActivity implements
 
 				this.mEngine.stop();
 
-				final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+				final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 				finish();
-				loginscreen
+				menuIntent
 						.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivity(loginscreen);
+				startActivity(menuIntent);
 			}
 
 		} else

@@ -456,13 +456,13 @@ mScene.registerUpdateHandler(new IUpdateHandler() {
 	 			// While paused, Back is consumed but does nothing; MENU resumes first.
 	 			if(mEngine.isRunning()) {
 	 	            	 mEngine.stop(); 
-					    Intent loginscreen = new Intent(lavel14.this,
+					    Intent menuIntent = new Intent(lavel14.this,
 						ArrowAndBow.class);
                finish();
 			    		// CLEAR_TOP removes activities above an existing ArrowAndBow instead of
 			    		// stacking a new one.
-			    		loginscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
-			    		startActivity(loginscreen);
+			    		menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
+			    		startActivity(menuIntent);
 	 			
 	 		}
 	 return true;

@@ -553,12 +553,12 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			// Back only leaves while the engine runs. While paused, it is consumed with no effect.
 			if (this.mEngine.isRunning()) {
 				this.mEngine.stop();
-				final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+				final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 				lavel15.this.finish();
-				loginscreen
+				menuIntent
 						.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 								| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(loginscreen);
+				startActivity(menuIntent);
 
 			}
 			return true;

@@ -348,10 +348,10 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			if(this.mEngine.isRunning()){
 				this.mEngine.stop();
 
-				 final Intent loginscreen = new Intent(lavel2.this,ArrowAndBow.class);
+				 final Intent menuIntent = new Intent(lavel2.this,ArrowAndBow.class);
 				 this.finish();
-				 loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				 startActivity(loginscreen);
+				 menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				 startActivity(menuIntent);
 				}
 			
 			isHandled = true;

@@ -347,12 +347,12 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				this.mScene.setChildScene(this.mPauseScene, false, true, true);
 				this.mEngine.stop();
 				
-				final Intent loginscreen = new Intent(this,ArrowAndBow.class);
+				final Intent menuIntent = new Intent(this,ArrowAndBow.class);
 			    finish();
 				// CLEAR_TOP drops activities above the menu screen, and NO_HISTORY keeps the menu
 				// itself off the back stack once left.
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(loginscreen);	
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(menuIntent);	
 			}
 			return true;
 		} else {

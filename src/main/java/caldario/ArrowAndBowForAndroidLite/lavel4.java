@@ -492,10 +492,10 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				if(this.mEngine.isRunning())
 				{
 					this.mEngine.stop();
-					Intent loginscreen = new Intent(this, ArrowAndBow.class);
+					Intent menuIntent = new Intent(this, ArrowAndBow.class);
 					finish();
-					loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(loginscreen);
+					menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(menuIntent);
 				}
 				return true;
 			}

@@ -502,14 +502,14 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			// does nothing.
 			if (this.mEngine.isRunning()) {
 				this.mEngine.stop();
-				final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+				final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 				finish();
 				
 				// CLEAR_TOP reuses an existing main screen instead of stacking a new one.
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				      | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				  
-				 startActivity(loginscreen);
+				 startActivity(menuIntent);
 				 
 			}
 			return true;

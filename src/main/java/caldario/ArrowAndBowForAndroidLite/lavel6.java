@@ -520,14 +520,14 @@ public class lavel6 extends LayoutGameActivity implements
 			if (mEngine.isRunning()) {
 				this.mEngine.stop();
 
-				Intent loginscreen = new Intent(this, ArrowAndBow.class);
+				Intent menuIntent = new Intent(this, ArrowAndBow.class);
 				finish();
 				// NO_HISTORY with CLEAR_TOP returns to the menu screen without leaving this level
 				// on the back stack.
-				loginscreen
+				menuIntent
 						.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 								| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(loginscreen);
+				startActivity(menuIntent);
 
 			}
 		} else {

@@ -387,10 +387,10 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			// while paused resumes instead.
 			if(this.mEngine.isRunning()) {
 				this.mEngine.stop();
-				final Intent loginscreen = new Intent(this, ArrowAndBow.class);
+				final Intent menuIntent = new Intent(this, ArrowAndBow.class);
 				finish();
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivity(loginscreen);
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_NO_HISTORY);
+				startActivity(menuIntent);
 			} else {
 				try {
 					this.mScene.clearChildScene();
@@ -478,21 +478,21 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		// stops the completion screen from being started more than once.
 		if(mFinalTouch) {
 			mFinalTouch = false;
-			final Intent loginscreen = new Intent(this, lavel7complete.class);
-			loginscreen.putExtra("Score", ScoreSum);
-			loginscreen.putExtra("TotalArrow", mFaceCount);
-			loginscreen.putExtra("TotalTime", totalTimeInSec);
-			startActivity(loginscreen);
+			final Intent intent = new Intent(this, lavel7complete.class);
+			intent.putExtra("Score", ScoreSum);
+			intent.putExtra("TotalArrow", mFaceCount);
+			intent.putExtra("TotalTime", totalTimeInSec);
+			startActivity(intent);
 			finish();
 		}
 	}
 	private void gameOver()
 	{
-		final Intent loginscreen = new Intent(this, GameOverlavel7.class);
-		loginscreen.putExtra("Score", ScoreSum);
-		loginscreen.putExtra("TotalArrow", mFaceCount);
-		loginscreen.putExtra("TotalTime", totalTimeInSec);
-		startActivity(loginscreen);
+		final Intent intent = new Intent(this, GameOverlavel7.class);
+		intent.putExtra("Score", ScoreSum);
+		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalTime", totalTimeInSec);
+		startActivity(intent);
 		finish();
 	}
 	

@@ -488,10 +488,10 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			if (this.mEngine.isRunning()) {
 	
 				this.mEngine.stop();
-				Intent loginscreen=new Intent(lavel9.this,ArrowAndBow.class);
+				Intent menuIntent=new Intent(lavel9.this,ArrowAndBow.class);
 				finish();  
-				loginscreen.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(loginscreen);
+				menuIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(menuIntent);
 				
 			}
 
