@@ -237,12 +237,12 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 
 		// On a first run there is no file yet. "0" is written and this result counts as the top
 		// score.
-		final TopScoreFromFile topscore = new TopScoreFromFile(this);
-		if (topscore.fileExists()) {
-			mTopScore = topscore.ReadSettings();
+		final TopScoreFromFile topScoreFromFile = new TopScoreFromFile(this);
+		if (topScoreFromFile.fileExists()) {
+			mTopScore = topScoreFromFile.ReadSettings();
 
 		} else {
-			topscore.WriteSettings("0");
+			topScoreFromFile.WriteSettings("0");
 			mTopScore = "0";
 			mIsTopScore = true;
 		}
@@ -252,7 +252,7 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 		final int TopScore = Integer.parseInt(mTopScore.trim());
 		if (TopScore < ScoreSum) {
 			mIsTopScore = true;
-			topscore.WriteSettings(Integer.toString(ScoreSum));
+			topScoreFromFile.WriteSettings(Integer.toString(ScoreSum));
 		}
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());

@@ -178,12 +178,12 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 	public Scene onLoadScene() {
 
 		// A missing file is created with "0", and this result is flagged as the top score.
-		final TopScoreFromFile topscore = new TopScoreFromFile(this);
-		if (topscore.fileExists()) {
-			mTopScore = topscore.ReadSettings();
+		final TopScoreFromFile topScoreFromFile = new TopScoreFromFile(this);
+		if (topScoreFromFile.fileExists()) {
+			mTopScore = topScoreFromFile.ReadSettings();
 
 		} else {
-			topscore.WriteSettings("0");
+			topScoreFromFile.WriteSettings("0");
 			mTopScore = "0";
 			mIsTopScore = true;
 		}
@@ -193,7 +193,7 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 		final int TopScore = Integer.parseInt(mTopScore.trim());
 		if (TopScore < ScoreSum) {
 			mIsTopScore = true;
-			topscore.WriteSettings(Integer.toString(ScoreSum));
+			topScoreFromFile.WriteSettings(Integer.toString(ScoreSum));
 		}
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());

@@ -206,15 +206,15 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 		
 		//Read Top Score From the File
 		
-		TopScoreFromFile topscore=new TopScoreFromFile(this);
-		if(topscore.fileExists()){
-			mTopScore=topscore.ReadSettings();
+		TopScoreFromFile topScoreFromFile=new TopScoreFromFile(this);
+		if(topScoreFromFile.fileExists()){
+			mTopScore=topScoreFromFile.ReadSettings();
 		}
 		else
 		{
 			// On the first run the file is created with "0" and the result is marked as a top
 			// score, whatever its value.
-			topscore.WriteSettings("0");
+			topScoreFromFile.WriteSettings("0");
 			mTopScore="0";
 			mIsTopScore=true;
 		}
@@ -226,7 +226,7 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 		// Only a strictly higher total replaces the stored top score; a tie keeps the old one.
 		if(TopScore<ScoreSum){
 			mIsTopScore=true;
-			topscore.WriteSettings(Integer.toString(ScoreSum));
+			topScoreFromFile.WriteSettings(Integer.toString(ScoreSum));
 		}
 		
 		this.mEngine.registerUpdateHandler(new FPSLogger());

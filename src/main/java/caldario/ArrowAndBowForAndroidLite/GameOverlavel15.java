@@ -202,15 +202,15 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 	@Override
 	public Scene onLoadScene()
 	{
-		TopScoreFromFile TopScore=new TopScoreFromFile(this);
-		if (TopScore.fileExists())
+		TopScoreFromFile topScoreFromFile=new TopScoreFromFile(this);
+		if (topScoreFromFile.fileExists())
 		{
-			mTopScore= TopScore.ReadSettings();
+			mTopScore= topScoreFromFile.ReadSettings();
 		}
 		else
 		{
 			// With no file yet, "0" is stored and this run counts as a top score.
-			TopScore.WriteSettings("0");
+			topScoreFromFile.WriteSettings("0");
 			mTopScore="0";
 			mIsTopScore=true;
 		}
@@ -221,7 +221,7 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 		if(CurrentTopScore<ScoreSum)
 		{
 			mIsTopScore=true;
-			TopScore.WriteSettings(Integer.toString(ScoreSum));
+			topScoreFromFile.WriteSettings(Integer.toString(ScoreSum));
 		}
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());

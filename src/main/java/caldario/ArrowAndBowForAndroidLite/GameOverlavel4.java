@@ -199,14 +199,14 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 	@Override
 	public Scene onLoadScene() {
 		 // Get the stored top score
-		TopScoreFromFile readTop = new TopScoreFromFile(this);
-		if (readTop.fileExists())
+		TopScoreFromFile topScoreFromFile = new TopScoreFromFile(this);
+		if (topScoreFromFile.fileExists())
 		{
-			this.mTopScore = readTop.ReadSettings();
+			this.mTopScore = topScoreFromFile.ReadSettings();
 		}
 		else
 		{
-			readTop.WriteSettings("0");
+			topScoreFromFile.WriteSettings("0");
 			this.mTopScore = "0";
 			// The first run with no file counts as a top score, whatever ScoreSum is.
 			this.mIsTopScore = true;
@@ -221,7 +221,7 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 		if (TopScore < ScoreSum)
 		{
 			this.mIsTopScore = true;
-			readTop.WriteSettings(Integer.toString(ScoreSum));  
+			topScoreFromFile.WriteSettings(Integer.toString(ScoreSum));  
 		}
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
@@ -322,10 +322,10 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 	private void restartLavel() {
 		
 		this.mExplosionSound.stop();
-		Intent lavel4 = new Intent(this, lavel4.class);
+		Intent intent = new Intent(this, lavel4.class);
 		// Restarting passes a score of 0 to the level.
-		lavel4.putExtra("Score", 0);
-		startActivity(lavel4);
+		intent.putExtra("Score", 0);
+		startActivity(intent);
 		finish();
 	}
 

@@ -176,16 +176,16 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 	@Override
 	public Scene onLoadScene() {
 
-		final TopScoreFromFile mNewTopScore = new TopScoreFromFile(this);
+		final TopScoreFromFile topScoreFromFile = new TopScoreFromFile(this);
 
-		if (mNewTopScore.fileExists()) {
+		if (topScoreFromFile.fileExists()) {
 
-			mTopScore = mNewTopScore.ReadSettings();
+			mTopScore = topScoreFromFile.ReadSettings();
 
 		} else {
 			// On first run the file is created with "0", so any positive total is then written as
 			// the new top score.
-			mNewTopScore.WriteSettings("0");
+			topScoreFromFile.WriteSettings("0");
 			mTopScore = "0";
 			mIsTopScore = true;
 		}
@@ -196,7 +196,7 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 		if (TopScore < ScoreSum) {
 
 			mIsTopScore = true;
-			mNewTopScore.WriteSettings(Integer.toString(ScoreSum));
+			topScoreFromFile.WriteSettings(Integer.toString(ScoreSum));
 
 		}
 

@@ -191,16 +191,16 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 	@Override
 	public Scene onLoadScene() {
 		
-		TopScoreFromFile tpsf=new TopScoreFromFile(this);
-		 if ( tpsf.fileExists())
+		TopScoreFromFile topScoreFromFile=new TopScoreFromFile(this);
+		 if ( topScoreFromFile.fileExists())
 		 {
 			 
-			   mTopScore= tpsf.ReadSettings();
+			   mTopScore= topScoreFromFile.ReadSettings();
 			  
 		 }else
 		 {
 			 
-			tpsf.WriteSettings("0");
+			topScoreFromFile.WriteSettings("0");
 			mTopScore="0";
 			mIsTopScore=true;
 		 }
@@ -213,7 +213,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 		 if(TopScore<ScoreSum)
 		 {
 		 	mIsTopScore=true; 
-		 	tpsf.WriteSettings( Integer.toString(ScoreSum) );
+		 	topScoreFromFile.WriteSettings( Integer.toString(ScoreSum) );
 		 }
 
 		this.mEngine.registerUpdateHandler(new FPSLogger());
@@ -325,10 +325,10 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 	 
 	private void restartLavel() {
 		 mExplosionSound.stop();
-		Intent  rt=new Intent(this,lavel7.class);
-		rt.putExtra("Score", 0);
+		Intent  intent=new Intent(this,lavel7.class);
+		intent.putExtra("Score", 0);
 		//restart without score
-		startActivity(rt);
+		startActivity(intent);
 		 finish();
 	}
 	

@@ -438,11 +438,11 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 		// finish takes effect.
 		if(mFinalTouch){
 			mFinalTouch = false;
-			final Intent lavel11 = new Intent(lavel10.this,lavel10complete.class);
-			lavel11.putExtra("Score", ScoreSum);
-			lavel11.putExtra("TotalArrow", mFaceCount);
-			lavel11.putExtra("TotalTime", totalTimeInSec);
-			startActivity(lavel11);
+			final Intent intent = new Intent(lavel10.this,lavel10complete.class);
+			intent.putExtra("Score", ScoreSum);
+			intent.putExtra("TotalArrow", mFaceCount);
+			intent.putExtra("TotalTime", totalTimeInSec);
+			startActivity(intent);
 			finish();
 		}
 	}

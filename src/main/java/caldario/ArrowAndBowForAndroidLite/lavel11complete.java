@@ -133,15 +133,15 @@ public class lavel11complete extends LayoutGameActivity implements Scene.IOnScen
 	}
 	@Override
 	public Scene onLoadScene() {
-		TopScoreFromFile mTopScoreFile =new TopScoreFromFile(this);
-		if(mTopScoreFile.fileExists()){
+		TopScoreFromFile topScoreFromFile =new TopScoreFromFile(this);
+		if(topScoreFromFile.fileExists()){
 			//if file exists read the top score from it
-			mTopScore=mTopScoreFile.ReadSettings();
+			mTopScore=topScoreFromFile.ReadSettings();
 			
 		}else{
 			//if file does not exist create it with a zero score
 			// and set mIsTopScore true
-			mTopScoreFile.WriteSettings("0");
+			topScoreFromFile.WriteSettings("0");
 			mTopScore="0";
 			// A missing file means no score was saved yet, so this result counts as the top score.
 			mIsTopScore=true;
@@ -151,7 +151,7 @@ public class lavel11complete extends LayoutGameActivity implements Scene.IOnScen
 		// Only a strictly higher sum replaces the stored score; a tie keeps the old one.
 		if(TopScore<ScoreSum){
 			mIsTopScore=true;
-			mTopScoreFile.WriteSettings(Integer.toString(ScoreSum));
+			topScoreFromFile.WriteSettings(Integer.toString(ScoreSum));
 		}
 		
 		this.mEngine.registerUpdateHandler(new FPSLogger());

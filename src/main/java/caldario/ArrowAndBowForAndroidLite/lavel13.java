@@ -741,13 +741,13 @@ public class lavel13 extends LayoutGameActivity implements
 		{
 			// if come here that means complete
 			mFinalTouch=false;
-			final Intent nextLavel = new Intent(this,
+			final Intent intent = new Intent(this,
 					lavel13complete.class);
 			// need to set Extra for Next Screen
-			nextLavel.putExtra("Score", ScoreSum);
-			nextLavel.putExtra("TotalArrow", mFaceCount);
-			nextLavel.putExtra("TotalTime", totalTimeInSec);
-			startActivity(nextLavel);
+			intent.putExtra("Score", ScoreSum);
+			intent.putExtra("TotalArrow", mFaceCount);
+			intent.putExtra("TotalTime", totalTimeInSec);
+			startActivity(intent);
 			finish();
 		}
 		
@@ -756,13 +756,13 @@ public class lavel13 extends LayoutGameActivity implements
 
 	private void gameOver()
 	{
-		final Intent gameOver2 = new Intent(this,
+		final Intent intent = new Intent(this,
 				GameOverlavel13.class);
 		// need to set Extra for Next Screen
-		gameOver2.putExtra("Score", ScoreSum);
-		gameOver2.putExtra("TotalArrow", mFaceCount);
-		gameOver2.putExtra("TotalTime", totalTimeInSec);
-		startActivity(gameOver2);
+		intent.putExtra("Score", ScoreSum);
+		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalTime", totalTimeInSec);
+		startActivity(intent);
 
 		finish();
 

@@ -172,14 +172,14 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 	@Override
 	public Scene onLoadScene() {
 		
-		TopScoreFromFile myData = new TopScoreFromFile(this);  
-		 if(myData.fileExists()) //check if file exists
+		TopScoreFromFile topScoreFromFile = new TopScoreFromFile(this);  
+		 if(topScoreFromFile.fileExists()) //check if file exists
 	   	  {
-			 mTopScore = myData.ReadSettings();  
+			 mTopScore = topScoreFromFile.ReadSettings();  
 	   	  }
 	   	  else{ 
 	   	  // On first run a "0" record is created and the result counts as a top score.
-	   	  myData.WriteSettings("0"); 
+	   	  topScoreFromFile.WriteSettings("0"); 
 	   	  mTopScore="0";
 	   	  mIsTopScore=true;  
 	   	  }
@@ -189,7 +189,7 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 		 if(TopScore<ScoreSum)   
 		 {
 			 mIsTopScore=true; 
-			 myData.WriteSettings(Integer.toString(ScoreSum));
+			 topScoreFromFile.WriteSettings(Integer.toString(ScoreSum));
 		 }
 			
 		this.mEngine.registerUpdateHandler(new FPSLogger());

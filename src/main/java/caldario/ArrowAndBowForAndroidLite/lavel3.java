@@ -379,11 +379,11 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		// makes sure the completion screen starts only once.
 		if(mFinalTouch) {
 			mFinalTouch=false;
-			Intent i = new Intent(this, lavel3complete.class);		
-			i.putExtra("Score", ScoreSum);
-			i.putExtra("TotalArrow",mFaceCount);
-			i.putExtra("TotalTime", totalTimeInSec);
-		    startActivity(i);
+			Intent intent = new Intent(this, lavel3complete.class);		
+			intent.putExtra("Score", ScoreSum);
+			intent.putExtra("TotalArrow",mFaceCount);
+			intent.putExtra("TotalTime", totalTimeInSec);
+		    startActivity(intent);
 		    finish();
 
 		} 

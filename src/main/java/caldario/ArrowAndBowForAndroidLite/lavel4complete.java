@@ -132,14 +132,14 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
     @Override
     public Scene onLoadScene() {
 
-        TopScoreFromFile lTopScore = new TopScoreFromFile(this);
-        if (lTopScore.fileExists()) {
-            mTopScore = lTopScore.ReadSettings();
+        TopScoreFromFile topScoreFromFile = new TopScoreFromFile(this);
+        if (topScoreFromFile.fileExists()) {
+            mTopScore = topScoreFromFile.ReadSettings();
 
         } else {
             // On first run the file is seeded with "0", so any positive total becomes the top
             // score.
-            lTopScore.WriteSettings("0");
+            topScoreFromFile.WriteSettings("0");
             mTopScore = "0";
             mIsTopScore = true;
         }
@@ -150,7 +150,7 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
         if (TopScore < ScoreSum) {
             mIsTopScore = true;
 
-            lTopScore.WriteSettings(Integer.toString(ScoreSum));
+            topScoreFromFile.WriteSettings(Integer.toString(ScoreSum));
         }
         this.mEngine.registerUpdateHandler(new FPSLogger());
         // Two layers; getLastChild below is the upper one, which holds all the texts.

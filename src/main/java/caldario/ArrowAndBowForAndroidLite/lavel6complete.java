@@ -221,14 +221,14 @@ public class lavel6complete extends LayoutGameActivity implements
 	@Override
 	public Scene onLoadScene() {
 		
-		TopScoreFromFile s = new TopScoreFromFile(this);
-        if (s.fileExists()) {
-            mTopScore = s.ReadSettings();
+		TopScoreFromFile topScoreFromFile = new TopScoreFromFile(this);
+        if (topScoreFromFile.fileExists()) {
+            mTopScore = topScoreFromFile.ReadSettings();
 
         } else {
             // On the first run "0" is stored, so the parse below always has a number and any
             // positive ScoreSum beats it.
-            s.WriteSettings("0");
+            topScoreFromFile.WriteSettings("0");
             mTopScore = "0";
             mIsTopScore = true;
         }
@@ -238,7 +238,7 @@ public class lavel6complete extends LayoutGameActivity implements
         // The comparison is strict, so a score equal to the stored top score is not written again.
         if (TopScore < ScoreSum) {
         	mIsTopScore=true;
-            s.WriteSettings(Integer.toString(ScoreSum));
+            topScoreFromFile.WriteSettings(Integer.toString(ScoreSum));
         }
 		
 		mEngine.registerUpdateHandler(new FPSLogger());

@@ -165,12 +165,12 @@ public class lavel7complete extends LayoutGameActivity implements Scene.IOnScene
 
 	@Override
 	public Scene onLoadScene() {
-		TopScoreFromFile mfile= new TopScoreFromFile(this);
-		 if(mfile.fileExists()){
-			 mTopScore = mfile.ReadSettings();		   		  
+		TopScoreFromFile topScoreFromFile= new TopScoreFromFile(this);
+		 if(topScoreFromFile.fileExists()){
+			 mTopScore = topScoreFromFile.ReadSettings();		   		  
 		  }else{
 			//Create new file with value 0
-			  mfile.WriteSettings("0");
+			  topScoreFromFile.WriteSettings("0");
 			  // Matches the value just written, so the comparison below runs against 0.
 			  mTopScore = "0";
 			  mIsTopScore=true;
@@ -181,7 +181,7 @@ public class lavel7complete extends LayoutGameActivity implements Scene.IOnScene
 		 // Strictly greater, so matching the stored top score does not replace it.
 		 if(TopScore < ScoreSum){
 			 mIsTopScore=true;
-				mfile.WriteSettings(Integer.toString(ScoreSum));
+				topScoreFromFile.WriteSettings(Integer.toString(ScoreSum));
 		 }
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 		this.mScene = new Scene(2);
