@@ -264,7 +264,7 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 
 		// The buffer holds "Seconds elapsed: XXXXXXXXXX".length() = 27 characters, which caps the
 		// text set on this label later.
-		final ChangeableText elapsedText = new ChangeableText(220f, 230f,
+		final ChangeableText scoreBonusText = new ChangeableText(220f, 230f,
 				this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX"
 						.length());
 
@@ -316,7 +316,7 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 		mScene.registerTouchArea(OverAndSubmitScore);
 
 		// Score Label stuff
-		mScene.getLastChild().attachChild(elapsedText);
+		mScene.getLastChild().attachChild(scoreBonusText);
 		mScene.getLastChild().attachChild(textCenter);
 		mScene.getLastChild().attachChild(TotalScore);
 		mScene.getLastChild().attachChild(ArrowUsedText);
@@ -337,7 +337,7 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 				if (!hasTouched) {
 					ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
-					elapsedText.setText("Score + Bonus = " + Score + " + "
+					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
 					hasTouched = true;

@@ -276,7 +276,7 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 
 		// The last argument is the ChangeableText's maximum character count. "Seconds elapsed:
 		// XXXXXXXXXX" is 27 characters, and later setText strings have to fit in that.
-		final ChangeableText elapsedText = new ChangeableText(220, 230, mFont,
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230, mFont,
 				"Score + Bonus", ("Seconds elapsed: XXXXXXXXXX").length());
 
 		final Text textCenter = new Text(200, 30, mFont,
@@ -321,7 +321,7 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 		this.mScene.registerTouchArea(RestartLevel);
 		this.mScene.registerTouchArea(OverAndSubmitScore);
 
-		this.mScene.getLastChild().attachChild(elapsedText);
+		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
 		this.mScene.getLastChild().attachChild(TotalScore);
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
@@ -345,7 +345,7 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 				if (!hasTouched) {
 					ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
-					elapsedText.setText("Score + Bonus = " + Score + " + "
+					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
 					hasTouched = true;

@@ -216,7 +216,7 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 
 		// The capacity here is the length of "Seconds elapsed: XXXXXXXXXXX", which is 28
 		// characters. The arrow and time texts below keep 27.
-		final ChangeableText elapsedText = new ChangeableText(220, 230, mFont,
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230, mFont,
 				"Score + Bonus", ("Seconds elapsed: XXXXXXXXXXX").length());
 
 		final Text textCenter = new Text(200, 30, mFont,
@@ -263,7 +263,7 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 		this.mScene.registerTouchArea(RestartLevel);
 		this.mScene.registerTouchArea(OverAndSubmitScore);
 
-		this.mScene.getLastChild().attachChild(elapsedText);
+		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
 		this.mScene.getLastChild().attachChild(TotalScore);
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
@@ -285,7 +285,7 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 				if (!hasTouched) {
 					ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
-					elapsedText.setText("Score + Bonus = " + Score + " + "
+					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
 					hasTouched = true;

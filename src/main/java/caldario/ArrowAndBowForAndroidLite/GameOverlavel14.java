@@ -250,7 +250,7 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 		
 		// A ChangeableText's capacity is fixed at construction: 27 characters here, and 26 for the
 		// three texts below.
-		final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
 		final Text textCenter = new Text(200, 30, this.mFont, "Be Careful Next Time", HorizontalAlign.CENTER);
 		final ChangeableText TotalScore = new ChangeableText(220, 280, this.mFont, "Total Score :", "Seconds elapsed: XXXXXXXXX".length());
 		final ChangeableText ArrowUsedText = new ChangeableText(220, 130, this.mFont, "Arrow Used :", "Seconds elapsed: XXXXXXXXX".length());
@@ -292,7 +292,7 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 		
 		this.mScene.registerTouchArea(RestartLevel);
 		this.mScene.registerTouchArea(OverAndSubmitScore);
-		this.mScene.getLastChild().attachChild(elapsedText);
+		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
 		this.mScene.getLastChild().attachChild(TotalScore);
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
@@ -315,7 +315,7 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 						
 						ArrowUsedText.setText("Arrow Used :"+totalArrow);
 						TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
-						elapsedText.setText("Score + Bonus = "+Score+" + "+mBonusScore);
+						scoreBonusText.setText("Score + Bonus = "+Score+" + "+mBonusScore);
 						
 						TotalScore.setText("Total Score : "+ScoreSum);
 						

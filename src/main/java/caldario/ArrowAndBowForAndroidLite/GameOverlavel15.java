@@ -239,7 +239,7 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 
 		// The last argument is the character capacity: 26 here and 24 for the other texts. Text
 		// set later must fit within it.
-		final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXX".length());
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXX".length());
 
 		final Text textCenter = new Text(200, 30, this.mFont, "Be Careful Next Time", HorizontalAlign.CENTER);
 		final ChangeableText TotalScore = new ChangeableText(220, 280, this.mFont, "Total Score :", "Seconds elapsed: XXXXXXX".length());
@@ -277,7 +277,7 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 
 		this.mScene.registerTouchArea(RestartLevel);
 		this.mScene.registerTouchArea(OverAndSubmitScore);
-		this.mScene.getLastChild().attachChild(elapsedText);
+		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
 		this.mScene.getLastChild().attachChild(TotalScore);
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
@@ -306,7 +306,7 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 
 					ArrowUsedText.setText("Arrow Used :"+ totalArrow);
 					TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
-					elapsedText.setText("Score + Bonus = " + Score + " + "+mBonusScore);
+					scoreBonusText.setText("Score + Bonus = " + Score + " + "+mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
 					hasTouched=true;
 					mExplosionSound.play();

@@ -240,7 +240,7 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 
 		// ChangeableText capacity is the length of "Seconds elapsed: XXXXXXXXXX", 27 characters.
 		// "Score + Bonus = " plus " + 300" takes 22 of them, leaving five digits for Score.
-		final ChangeableText elapsedText = new ChangeableText(220, 230, mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230, mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
 		final Text  textCenter = new Text(200, 30, mFont, "Be Careful Next Time", HorizontalAlign.CENTER);
 		
 		final ChangeableText TotalScore = new ChangeableText(220, 280, mFont, "Total Score :", "Seconds elapsed: XXXXXXXXXX".length());
@@ -280,7 +280,7 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 		mScene.registerTouchArea(RestartLevel);
 		mScene.registerTouchArea(OverAndSubmitScore);
 		
-		this.mScene.getLastChild().attachChild(elapsedText);
+		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
 		this.mScene.getLastChild().attachChild(TotalScore);
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
@@ -304,7 +304,7 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 				if (!hasTouched) {
 					   	ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					   	TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
-					   	elapsedText.setText("Score + Bonus = "+Score+" + "+mBonusScore);
+					   	scoreBonusText.setText("Score + Bonus = "+Score+" + "+mBonusScore);
 					   	TotalScore.setText("Total Score : " + ScoreSum);
 					   	hasTouched=true;
 					   	mExplosionSound.play();

@@ -231,7 +231,7 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 
 		// The last argument is the text capacity: "Seconds elapsed: XXXXXXXXX" is 26 characters.
 		// Later setText strings must stay within it. The TotalScore label gets 27.
-		final ChangeableText elapsedText = new ChangeableText(220, 230,
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230,
 				this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXX"
 						.length());
 
@@ -286,7 +286,7 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 		this.mScene.registerTouchArea(RestartLevel);
 		this.mScene.registerTouchArea(OverAndSubmitScore);
 
-		this.mScene.getLastChild().attachChild(elapsedText);
+		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
 		this.mScene.getLastChild().attachChild(TotalScore);
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
@@ -308,7 +308,7 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 					ArrowUsedText.setText("Arrow Used :"+ totalArrow);
 					TotalTimeText.setText("Total Time Taken :"+ totalTimeInSec);
 
-					elapsedText.setText("Score + Bonus = " + Score + " + "
+					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
 

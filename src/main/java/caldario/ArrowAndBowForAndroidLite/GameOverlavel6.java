@@ -217,7 +217,7 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 
 		this.mScene.setOnSceneTouchListener(this);
 
-		final ChangeableText elapsedText = new ChangeableText(220, 230,
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230,
 				this.mFont, "Score + Bonus",
 				"Seconds elapsed: XXXXXXXXXX".length());
 
@@ -263,7 +263,7 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 		};
 		this.mScene.registerTouchArea(RestartLevel);
 		this.mScene.registerTouchArea(OverAndSubmitScore);
-		this.mScene.getLastChild().attachChild(elapsedText);
+		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
 		this.mScene.getLastChild().attachChild(TotalScore);
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
@@ -285,7 +285,7 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 					ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					TotalTimeText
 							.setText("Total Time Taken :" + totalTimeInSec);
-					elapsedText.setText("Score + Bonus = " + Score + " + "
+					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
 					hasTouched = true;

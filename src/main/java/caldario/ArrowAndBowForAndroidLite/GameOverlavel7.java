@@ -231,7 +231,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
   		  // The last argument is the text's character capacity: that sample string is 27
   		  // characters (24 for the labels below), and every later setText on these labels has
   		  // to fit in it.
-  		  final ChangeableText elapsedText=  new ChangeableText(220,230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());   
+  		  final ChangeableText scoreBonusText=  new ChangeableText(220,230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());   
    
 		  
 	      final Text textCenter = new Text(200, 30, this.mFont, "Be Careful Next Time", HorizontalAlign.CENTER);
@@ -275,7 +275,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 
 		    // All entities go on the top layer of the two, and the buttons are attached last so
 		    // they draw over the texts.
-		    mScene.getLastChild().attachChild(elapsedText);
+		    mScene.getLastChild().attachChild(scoreBonusText);
 		    mScene.getLastChild().attachChild(textCenter);
 		    mScene.getLastChild().attachChild(TotalScore);
 		    mScene.getLastChild().attachChild(ArrowUsedText);
@@ -300,7 +300,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 					if(hasTouched==false){
 						ArrowUsedText.setText("Arrow Used :"+totalArrow);
 						   TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
-						elapsedText.setText("Score + Bonus = "+Score+" + "+mBonusScore);
+						scoreBonusText.setText("Score + Bonus = "+Score+" + "+mBonusScore);
 						TotalScore.setText("Total Score : "+ScoreSum);
 						hasTouched=true;
 						mExplosionSound.play();

@@ -104,7 +104,7 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
     protected void onSetContentView() {
             // Create the Adview and SurfaceView
             final FrameLayout frameLayout = new FrameLayout(this);
-            final FrameLayout.LayoutParams adviewFrameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); 
+            final FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); 
             final AdView adView = new AdView(this);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             adView.setAdSize(AdSize.BANNER);
@@ -121,7 +121,7 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
             // centre.
             frameLayout.addView(adView, adViewLayoutParams);
             
-            this.setContentView(frameLayout, adviewFrameLayoutParams);
+            this.setContentView(frameLayout, frameLayoutLayoutParams);
     }
 	@Override
 	public Engine onLoadEngine() {
@@ -212,7 +212,7 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
     	this.mScene.setOnSceneTouchListener(this);
    	
 		  //**TEXT ON THE SCREEN**
-       final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
+       final ChangeableText scoreBonusText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
        final Text textCenter = new Text(200, 30, this.mFont, "Be Careful Next Time", HorizontalAlign.CENTER); 
        final ChangeableText TotalScore = new ChangeableText(220, 280, this.mFont, "Total Score :", "Seconds elapsed: XXXXXXXXX".length());
        final ChangeableText ArrowUsedText = new ChangeableText(220, 130, this.mFont, "Arrow Used :", "Seconds elapsed: XXXXXXXXX".length());
@@ -250,7 +250,7 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
     	//-----ADDING TO SCENE-------//
 		mScene.registerTouchArea(RestartLevel);
 		mScene.registerTouchArea(OverAndSubmitScore);	
-		this.mScene.getLastChild().attachChild(elapsedText);
+		this.mScene.getLastChild().attachChild(scoreBonusText);
     	this.mScene.getLastChild().attachChild(textCenter);
     	this.mScene.getLastChild().attachChild(TotalScore);
     	this.mScene.getLastChild().attachChild(ArrowUsedText);
@@ -276,7 +276,7 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
 					 {   			
 				         ArrowUsedText.setText(new StringBuilder().append("Arrow Used :").append(totalArrow).toString());
 				         TotalTimeText.setText(new StringBuilder().append("Total Time Taken :").append(totalTimeInSec).toString());
-				         elapsedText.setText(new StringBuilder().append("Score + Bonus = ").append(Score).append(" + ").append(mBonusScore).toString());
+				         scoreBonusText.setText(new StringBuilder().append("Score + Bonus = ").append(Score).append(" + ").append(mBonusScore).toString());
 				         TotalScore.setText(new StringBuilder().append("Total Score : ").append(ScoreSum).toString());
 				         hasTouched =true;
 				         mExplosionSound.play();

@@ -258,7 +258,7 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 
 		// The placeholder string only sizes the text buffer: 27 characters here, or 26 with nine
 		// X. Each setText below must stay within that length.
-		final ChangeableText elapsedText = new ChangeableText(220, 230,
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230,
 				this.mFont, "Score + Bonus",
 				"Seconds elapsed: XXXXXXXXXX".length());
 		final Text textCenter = new Text(200, 30, this.mFont,
@@ -307,7 +307,7 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 		this.mScene.registerTouchArea(RestartLevel);
 		this.mScene.registerTouchArea(OverAndSubmitScore);
 
-		this.mScene.getLastChild().attachChild(elapsedText);
+		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
 		this.mScene.getLastChild().attachChild(TotalScore);
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
@@ -331,7 +331,7 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 				if (hasTouched != true) {
 					ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
-					elapsedText.setText("Score + Bonus = " + Score + " + "
+					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
 					hasTouched = true;

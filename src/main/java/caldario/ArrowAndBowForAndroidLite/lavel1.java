@@ -250,8 +250,8 @@ public class lavel1 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		
 		// The sample string sets the text capacity. "Beloon Left: 10" is 15 characters, within 22.
 		// For the score text, 18 minus 13 for "Tolal Score: " leaves room for 5 digits.
-		final ChangeableText elapsedText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
+		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		
 		for(int i = 0 ; i<10 ; i++) {
 			// Ten balloons 50 units apart, x from 150 to 600.
@@ -304,8 +304,8 @@ public class lavel1 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			}
 		};
 		
-		this.mScene.getLastChild().attachChild(elapsedText);
-		this.mScene.getLastChild().attachChild(totalArrowSofarText);
+		this.mScene.getLastChild().attachChild(enemyLeftText);
+		this.mScene.getLastChild().attachChild(scoreText);
 		this.mScene.registerTouchArea(face);
 		this.mScene.setTouchAreaBindingEnabled(true);
 		for(int i = 0 ; i<10; i++) {
@@ -322,8 +322,8 @@ public class lavel1 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					mStartingSound.play();
 					m_StartingSound = true;
 				}
-				elapsedText.setText("Beloon Left: " + mKiCount);
-				totalArrowSofarText.setText("Tolal Score: " + ScoreSum);
+				enemyLeftText.setText("Beloon Left: " + mKiCount);
+				scoreText.setText("Tolal Score: " + ScoreSum);
 				totalTimeInSec = (int) mEngine.getSecondsElapsedTotal();
 				if(inCollitionEnable) {
 					// Each balloon hit is worth 2 points, so a full level scores 20.

@@ -222,8 +222,8 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 		
 		// Text capacity is fixed here at the template's length. "Tolal Arrow: XXXXX" allows 18
 		// characters, which holds "Tolal Score: " plus a score of up to five digits.
-		final ChangeableText elapsedText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
+		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		int boxFaceX = 0;
 		int boxFaceY = 0;
 			for (int i = 0; i < mNumberOfEnimy; i++) {
@@ -281,8 +281,8 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 		
 			};
 			
-			this.mScene.getLastChild().attachChild(elapsedText);
-			this.mScene.getLastChild().attachChild(totalArrowSofarText);
+			this.mScene.getLastChild().attachChild(enemyLeftText);
+			this.mScene.getLastChild().attachChild(scoreText);
 
 			this.mScene.registerTouchArea(this.face);
 			this.mScene.setTouchAreaBindingEnabled(true);
@@ -342,8 +342,8 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 						preGameOver(scene);
 					}
 				}
-				elapsedText.setText("Enemy Left: " + mKiCount);
-				totalArrowSofarText.setText("Tolal Score: " + ScoreSum);
+				enemyLeftText.setText("Enemy Left: " + mKiCount);
+				scoreText.setText("Tolal Score: " + ScoreSum);
 				totalTimeInSec = (int)mEngine.getSecondsElapsedTotal(); 
 				// The shadow tracks the archer 30 px lower, so the enemies' defeat test follows
 				// the archer.

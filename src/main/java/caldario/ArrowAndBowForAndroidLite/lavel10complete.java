@@ -227,7 +227,7 @@ public class lavel10complete  extends LayoutGameActivity  implements Scene.IOnSc
 		
 		// The sample string only sets how many characters the text can hold: 27 here and 24 for
 		// the labels below. Longer text will not fit.
-		final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
 		final Text textCenter = new Text(200, 30, this.mFont, "Press TAP To NextStage", HorizontalAlign.CENTER);
 		final ChangeableText TotalScore = new ChangeableText(220, 280, this.mFont, "Total Score :", "Seconds elapsed: XXXXXXX".length());
 		final ChangeableText ArrowUsedText = new ChangeableText(220, 130, this.mFont, "Arrow Used :", "Seconds elapsed: XXXXXXX".length());
@@ -235,7 +235,7 @@ public class lavel10complete  extends LayoutGameActivity  implements Scene.IOnSc
 		
 		// Scene(2) has two layers. The last child is the top one, so all labels draw above the
 		// background.
-		mScene.getLastChild().attachChild(elapsedText);
+		mScene.getLastChild().attachChild(scoreBonusText);
 		mScene.getLastChild().attachChild(textCenter);
 		mScene.getLastChild().attachChild(TotalScore);
 		mScene.getLastChild().attachChild(ArrowUsedText);
@@ -253,7 +253,7 @@ public class lavel10complete  extends LayoutGameActivity  implements Scene.IOnSc
 			if(!hasTouched){
 				ArrowUsedText.setText("Arrow Used :"+totalArrow);
 				TotalTimeText.setText("Total Time Taken :"+ totalTimeInSec);
-				elapsedText.setText("Score + Bonus = " +Score +" + " +mBonusScore);
+				scoreBonusText.setText("Score + Bonus = " +Score +" + " +mBonusScore);
 				TotalScore.setText("Total Score : "+ ScoreSum);
 	    		hasTouched = true;
 	    	    mExplosionSound.play();

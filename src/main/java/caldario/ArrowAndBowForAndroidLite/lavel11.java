@@ -258,11 +258,11 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		this.mScene.setBackground(autoParallaxBackground);
 		this.mScene.setOnSceneTouchListener(this);
 
-		final ChangeableText elapsedText = new ChangeableText(20, 20,
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20,
 				this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX"
 						.length());
 
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20,
+		final ChangeableText scoreText = new ChangeableText(530, 20,
 				this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		final ChangeableText timeLeftText = new ChangeableText(20, 40,
 				this.mFont, "Time Left:", "Time Left: XXXXX".length());
@@ -329,8 +329,8 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			}
 		};
 
-		this.mScene.getLastChild().attachChild(elapsedText);
-		this.mScene.getLastChild().attachChild(totalArrowSofarText);
+		this.mScene.getLastChild().attachChild(enemyLeftText);
+		this.mScene.getLastChild().attachChild(scoreText);
 		this.mScene.getLastChild().attachChild(timeLeftText);
 		this.mScene.registerTouchArea(this.face);
 		// Keeps a drag bound to the archer even when the finger slides off it.
@@ -385,13 +385,13 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				// mKiCount can drop below zero if more hits land in one frame, so the text is
 				// clamped at 0.
 				if (lavel11.this.mKiCount > 0) {
-					elapsedText.setText("Beloon Left: "
+					enemyLeftText.setText("Beloon Left: "
 							+ lavel11.this.mKiCount);
 				} else {
-					elapsedText.setText("Beloon Left: 0");
+					enemyLeftText.setText("Beloon Left: 0");
 				}
 
-				totalArrowSofarText.setText("Tolal Score: " + ScoreSum);
+				scoreText.setText("Tolal Score: " + ScoreSum);
 				timeLeftText.setText("Time Left: "
 						+ (lavel11.this.mTimeLeft - lavel11.this.totalTimeInSec));
 

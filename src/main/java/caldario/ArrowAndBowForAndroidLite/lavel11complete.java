@@ -166,13 +166,13 @@ public class lavel11complete extends LayoutGameActivity implements Scene.IOnScen
 
 		// The text capacity is fixed here at the length of the sample string: 27 characters for
 		// this one and 24 for the labels below.
-		final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
 		final Text textCenter = new Text(200, 30, this.mFont, "Press TAP To NextStage", HorizontalAlign.CENTER);
 		//TotalScore
 		final ChangeableText TotalScore = new ChangeableText(220, 280, this.mFont, "Total Score :", "Seconds elapsed: XXXXXXX".length());
 		final ChangeableText ArrowUsedText = new ChangeableText(220, 130, this.mFont, "Arrow Used :", "Seconds elapsed: XXXXXXX".length());	    
 		final ChangeableText TotalTimeText = new ChangeableText(220, 170, this.mFont, "Total Time :", "Seconds elapsed: XXXXXXX".length());
-		 mScene.getLastChild().attachChild(elapsedText);
+		 mScene.getLastChild().attachChild(scoreBonusText);
 		 mScene.getLastChild().attachChild(textCenter);
 		 mScene.getLastChild().attachChild(TotalScore);
 		 mScene.getLastChild().attachChild(ArrowUsedText);
@@ -190,7 +190,7 @@ public class lavel11complete extends LayoutGameActivity implements Scene.IOnScen
 				if(!hasTouched){
 					ArrowUsedText.setText("Arrow Used :"+totalArrow);
 					TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
-					elapsedText.setText("Score + Bonus = " + Score +" + " + mBonusScore);
+					scoreBonusText.setText("Score + Bonus = " + Score +" + " + mBonusScore);
 					TotalScore.setText("Total Score : " +ScoreSum);
 					hasTouched=true;;
 					mExplosionSound.play();

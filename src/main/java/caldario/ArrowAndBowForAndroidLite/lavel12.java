@@ -248,11 +248,11 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 
 		// The second argument sets the maximum text length. "Seconds elapsed: XXXXX" allows 22
 		// characters.
-		final ChangeableText elapsedText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
-		final ChangeableText timeLeftText = new ChangeableText(20, 40, this.mFont, "Time Left:", "Time Left: XXXXX".length());
-		for (int gear=0;gear<mNumberOfEnimy; gear=gear+1) 
-			mBeloon[gear] = new Beloon((gear*30)+50,gear*60,mBoxFaceTextureRegion)	;
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
+		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
+		final ChangeableText arrowLeftText = new ChangeableText(20, 40, this.mFont, "Time Left:", "Time Left: XXXXX".length());
+		for (int i=0;i<mNumberOfEnimy; i=i+1) 
+			mBeloon[i] = new Beloon((i*30)+50,i*60,mBoxFaceTextureRegion)	;
 		this.face = new AnimatedSprite(0, 165, m_ArcherTiledTextureRegion){
 
 			@Override
@@ -292,14 +292,14 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 
 		};
 
-		mScene.getLastChild().attachChild(elapsedText);
-		mScene.getLastChild().attachChild(totalArrowSofarText);
-		mScene.getLastChild().attachChild(timeLeftText);
+		mScene.getLastChild().attachChild(enemyLeftText);
+		mScene.getLastChild().attachChild(scoreText);
+		mScene.getLastChild().attachChild(arrowLeftText);
 		mScene.registerTouchArea(face);
 		mScene.setTouchAreaBindingEnabled(true);
-		for (int gear=0;gear<mNumberOfEnimy; gear=gear+1) {	
-			mScene.getLastChild().attachChild(mBeloon[gear]);
-			mfBeloon[gear] = false;
+		for (int i=0;i<mNumberOfEnimy; i=i+1) {	
+			mScene.getLastChild().attachChild(mBeloon[i]);
+			mfBeloon[i] = false;
 		}				
 		mScene.getLastChild().attachChild(face);
 		this.mScene.registerUpdateHandler(new IUpdateHandler() {	 
@@ -356,16 +356,16 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 				}
 				if (mKiCount > 0)
 				{
-					elapsedText.setText("Beloon Left: " + mKiCount);
+					enemyLeftText.setText("Beloon Left: " + mKiCount);
 				} else {
-					elapsedText.setText("Beloon Left: " + 0);
+					enemyLeftText.setText("Beloon Left: " + 0);
 				}
 				// The field holds 18 characters ("Tolal Arrow: XXXXX"). The 13-character prefix
 				// leaves room for a 5-digit score.
-				totalArrowSofarText.setText("Tolal Score: " + ScoreSum);
+				scoreText.setText("Tolal Score: " + ScoreSum);
 				// Shows one less than mArrowLeft, so the last arrow is reported as 0 left. This
 				// matches the game-over rule at mArrowLeft <= 1.
-				timeLeftText.setText("Arrow Left: " + (mArrowLeft - 1));
+				arrowLeftText.setText("Arrow Left: " + (mArrowLeft - 1));
 				totalTimeInSec = (int) mEngine.getSecondsElapsedTotal();
 				if (mArrowLeft <= 0 && !m_bIsGameover) {
 					m_bIsGameover = true;

@@ -302,9 +302,9 @@ public class lavel13 extends LayoutGameActivity implements
 
 		// The second argument reserves text capacity. Later setText calls reuse these objects, so
 		// "Tolal Score: " leaves 5 digits and "Enemy Left: 30" fits within 22.
-		final ChangeableText scoreText = new ChangeableText(20, 20, this.mFont,
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont,
 				"Seconds elapsed:", "Seconds elapsed: XXXXX".length());
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20,
+		final ChangeableText scoreText = new ChangeableText(530, 20,
 				this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		final ChangeableText timeLeftText = new ChangeableText(20, 40,
 				this.mFont, "Time Left:", "Time Left: XXXXX".length());
@@ -400,8 +400,8 @@ public class lavel13 extends LayoutGameActivity implements
 
 		};
 
+		this.mScene.getLastChild().attachChild(enemyLeftText);
 		this.mScene.getLastChild().attachChild(scoreText);
-		this.mScene.getLastChild().attachChild(totalArrowSofarText);
 		this.mScene.getLastChild().attachChild(timeLeftText);
 
 		this.mScene.registerTouchArea(this.face);
@@ -494,12 +494,12 @@ public class lavel13 extends LayoutGameActivity implements
 
 
 
-				scoreText
+				enemyLeftText
 						.setText("Enemy Left: " + lavel13.this.mKiCount);
 				timeLeftText
 						.setText("Time Left: "
 								+ (lavel13.this.mTimeLeft - lavel13.this.totalTimeInSec));
-				totalArrowSofarText.setText("Tolal Score: "
+				scoreText.setText("Tolal Score: "
 						+ lavel13.this.ScoreSum);
 				lavel13.this.totalTimeInSec = (int) mEngine
 						.getSecondsElapsedTotal();

@@ -228,9 +228,9 @@ public class lavel14 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	
 		// Capacity comes from the sample string's length. The score label holds 18 characters, so
 		// "Tolal Score: " leaves room for 5 digits.
-		final ChangeableText elapsedText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
-		final ChangeableText timeLeftText = new ChangeableText(20, 40, this.mFont, "Arrow Left:", "Time Left: XXXXX".length());
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
+		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
+		final ChangeableText arrowLeftText = new ChangeableText(20, 40, this.mFont, "Arrow Left:", "Time Left: XXXXX".length());
 		int a=0;
 		int b=0;
 		for(int i=0;i<mNumberOfEnimy;i++)
@@ -300,9 +300,9 @@ public class lavel14 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 
 	
 	
-		mScene.getLastChild().attachChild(elapsedText);
-		mScene.getLastChild().attachChild(totalArrowSofarText);
-		mScene.getLastChild().attachChild(timeLeftText);
+		mScene.getLastChild().attachChild(enemyLeftText);
+		mScene.getLastChild().attachChild(scoreText);
+		mScene.getLastChild().attachChild(arrowLeftText);
 		mScene.registerTouchArea(this.face);
 		mScene.setTouchAreaBindingEnabled(true);
 		
@@ -383,9 +383,9 @@ mScene.registerUpdateHandler(new IUpdateHandler() {
 					preGameOver(scene);
 				}
 		}
-		elapsedText.setText("Enemy Left: " + (lavel14.this.mKiCount ));
-		totalArrowSofarText.setText("Tolal Score: " + ScoreSum);
-		timeLeftText.setText("Arrow Left: " + (lavel14.this.mArrowLeft-1));
+		enemyLeftText.setText("Enemy Left: " + (lavel14.this.mKiCount ));
+		scoreText.setText("Tolal Score: " + ScoreSum);
+		arrowLeftText.setText("Arrow Left: " + (lavel14.this.mArrowLeft-1));
 		totalTimeInSec =	(int) lavel14.this.mEngine.getSecondsElapsedTotal();
 		faceShadow.setPosition(face.getX(),face.getY()+30);
 		

@@ -274,11 +274,11 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		this.mScene.setBackground(autoParallaxBackground);
 
 		this.mScene.setOnSceneTouchListener(this);
-		final ChangeableText elapsedText = new ChangeableText(20, 20,
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20,
 				this.mFont, "Seconds elapsed:",
 				"Seconds elapsed: XXXXX".length());
 
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20,
+		final ChangeableText scoreText = new ChangeableText(530, 20,
 				this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 
 		final ChangeableText timeLeftText = new ChangeableText(20, 40,
@@ -361,8 +361,8 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			}
 		};
 
-		this.mScene.getLastChild().attachChild(elapsedText);
-		this.mScene.getLastChild().attachChild(totalArrowSofarText);
+		this.mScene.getLastChild().attachChild(enemyLeftText);
+		this.mScene.getLastChild().attachChild(scoreText);
 		this.mScene.getLastChild().attachChild(timeLeftText);
 		this.mScene.getLastChild().attachChild(arrowLeftText);
 		this.mScene.registerTouchArea(this.face);
@@ -460,11 +460,11 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					}
 
 				}
-				elapsedText.setText("Enemy Left: " + lavel15.this.mKiCount);
+				enemyLeftText.setText("Enemy Left: " + lavel15.this.mKiCount);
 				timeLeftText.setText("Time Left: "
 						+ (mTimeLeft - totalTimeInSec));
 
-				totalArrowSofarText.setText("Tolal Score: " + ScoreSum);
+				scoreText.setText("Tolal Score: " + ScoreSum);
 				arrowLeftText.setText("Arrow Left: " + (mArrowLeft - 1));
 
 				// Updated after the texts above, so they show the previous update's second count.

@@ -183,10 +183,10 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		
 		// The last argument is the maximum text length. "Seconds elapsed: XXXXX" gives 22
 		// characters, which also fits "Beloon Left: " plus the count.
-		final ChangeableText elapsedText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
 		// "Tolal Arrow: XXXXX" gives 18 characters. After the 13 of "Tolal Score: ", that leaves
 		// room for 5 score digits.
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
+		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		
 		
 		
@@ -248,8 +248,8 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		};
 		
 		
-		this.mScene.getLastChild().attachChild(elapsedText);
-		this.mScene.getLastChild().attachChild(totalArrowSofarText);
+		this.mScene.getLastChild().attachChild(enemyLeftText);
+		this.mScene.getLastChild().attachChild(scoreText);
 		this.mScene.registerTouchArea(face);
 		this.mScene.setTouchAreaBindingEnabled(true);
 
@@ -276,8 +276,8 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				
 				// Runs every update. It does nothing until all ten balloons are flagged.
 				nextLavel();
-				elapsedText.setText("Beloon Left: " + mKiCount);  // showing Kill count
-				totalArrowSofarText.setText("Tolal Score: " + ScoreSum);  // showing total score
+				enemyLeftText.setText("Beloon Left: " + mKiCount);  // showing Kill count
+				scoreText.setText("Tolal Score: " + ScoreSum);  // showing total score
 				// showing Total time in second
 				totalTimeInSec =  (int) lavel2.this.mEngine.getSecondsElapsedTotal();
 				

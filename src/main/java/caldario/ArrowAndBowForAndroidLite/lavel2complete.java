@@ -204,7 +204,7 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 		
 		// The capacity is the length of this sample, 27 characters (24 for the labels below), and
 		// every later setText must fit within it.
-		final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus","Seconds elapsed: XXXXXXXXXX".length());  
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230, this.mFont, "Score + Bonus","Seconds elapsed: XXXXXXXXXX".length());  
 		final Text textCenter = new Text(200, 30,this.mFont,"Press TAP To NextStage",HorizontalAlign.CENTER); 
 		final ChangeableText TotalScore = new ChangeableText(220, 280, this.mFont, "Total Score :","Seconds elapsed: XXXXXXX".length()); 
 		final ChangeableText ArrowUsedText = new ChangeableText(220, 130, this.mFont, "Arrow Used :","Seconds elapsed: XXXXXXX".length());  
@@ -212,7 +212,7 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 	
 		
 		// Scene(2) has two layers; the texts go on the top one.
-		this.mScene.getLastChild().attachChild(elapsedText); 
+		this.mScene.getLastChild().attachChild(scoreBonusText); 
 		this.mScene.getLastChild().attachChild(textCenter); 
 		this.mScene.getLastChild().attachChild(TotalScore); 
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
@@ -231,7 +231,7 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 					ArrowUsedText.setText("Arrow Used :" +totalArrow); 
 					TotalTimeText.setText("Total Time Taken :" +totalTimeInSec); 
 					
-					elapsedText.setText("Score + Bonus = "+Score + " + " + mBonusScore);       
+					scoreBonusText.setText("Score + Bonus = "+Score + " + " + mBonusScore);       
 					TotalScore.setText("Total Score : " + ScoreSum);
 					hasTouched=true;  
 					

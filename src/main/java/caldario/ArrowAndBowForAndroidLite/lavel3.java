@@ -202,8 +202,8 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 
 		// Capacity is the length of the sample string, 22 characters. "Tolal Arrow: XXXXX" allows
 		// 18, so the score line fits up to 5 digits.
-		final ChangeableText elapsedText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
+		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		/* Entities */
 		Beloon beloon1;
 		
@@ -257,8 +257,8 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				return true;
 			}
 		};
-		this.mScene.getLastChild().attachChild(elapsedText);
-		this.mScene.getLastChild().attachChild(totalArrowSofarText);
+		this.mScene.getLastChild().attachChild(enemyLeftText);
+		this.mScene.getLastChild().attachChild(scoreText);
 		this.mScene.registerTouchArea(face);
 		this.mScene.setTouchAreaBindingEnabled(true); 
 		for (int i=0;i<mNumberOfEnimy;i++){
@@ -279,8 +279,8 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				}
 				
 				nextLavel();
-				elapsedText.setText("Beloon Left: " + mKiCount);			
-				totalArrowSofarText.setText("Tolal Score: " + ScoreSum);
+				enemyLeftText.setText("Beloon Left: " + mKiCount);			
+				scoreText.setText("Tolal Score: " + ScoreSum);
 				
 				// The cast truncates, so 12.9 seconds is reported as 12.
 				totalTimeInSec=(int)mEngine.getSecondsElapsedTotal();
@@ -295,10 +295,10 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 								final Scene scene = lavel3.this.mEngine.getScene();
 								
 								scene.getLastChild().detachChild(mBeloon[i]);
-								float t1=mBeloon[i].getX();
-								float t2=mBeloon[i].getY();
+								float x=mBeloon[i].getX();
+								float y=mBeloon[i].getY();
 								
-								mButterfly[i]=new Butterfly(t1,t2,m_ButterflyTiledTextureRegion);
+								mButterfly[i]=new Butterfly(x,y,m_ButterflyTiledTextureRegion);
 								scene.getLastChild().attachChild(mButterfly[i]);
 								// The balloon is detached, so its own update no longer moves it.
 								// Parking it far away keeps later arrows, including later j in

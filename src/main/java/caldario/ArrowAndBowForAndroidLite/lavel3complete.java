@@ -201,13 +201,13 @@ public class lavel3complete extends LayoutGameActivity implements Scene.IOnScene
 
 			// The length of this string, 27 characters (24 for the labels below), sets the text's
 			// capacity. The strings set in onUpdate must fit in it.
-			final ChangeableText elapsedText = new ChangeableText(FRAME_PADDING+170, TEXT_SIZE+200, this.mFont, "Score + Bonus","Seconds elapsed: XXXXXXXXXX".length());
+			final ChangeableText scoreBonusText = new ChangeableText(FRAME_PADDING+170, TEXT_SIZE+200, this.mFont, "Score + Bonus","Seconds elapsed: XXXXXXXXXX".length());
 			final Text textCenter = new Text(FRAME_PADDING+150, 30, this.mFont, "Press TAP To NextStage", HorizontalAlign.CENTER);
 			final ChangeableText TotalScore = new ChangeableText(FRAME_PADDING+170, TEXT_SIZE+250, this.mFont, "Total Score :","Seconds elapsed: XXXXXXX".length());
 			final ChangeableText ArrowUsedText = new ChangeableText(FRAME_PADDING+170, TEXT_SIZE+100, this.mFont, "Arrow Used :","Seconds elapsed: XXXXXXX".length());
 			final ChangeableText TotalTimeText = new ChangeableText(FRAME_PADDING+170, TEXT_SIZE+140, this.mFont, "Total Time :","Seconds elapsed: XXXXXXX".length());
 			
-			this.mScene.getLastChild().attachChild(elapsedText);
+			this.mScene.getLastChild().attachChild(scoreBonusText);
 			this.mScene.getLastChild().attachChild(textCenter);
 			this.mScene.getLastChild().attachChild(TotalScore);
 			this.mScene.getLastChild().attachChild(ArrowUsedText);
@@ -230,7 +230,7 @@ public class lavel3complete extends LayoutGameActivity implements Scene.IOnScene
 							ArrowUsedText.setText("Arrow Used :"+ totalArrow);
 							TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
 							
-							elapsedText.setText("Score + Bonus = "+ Score+" + "+mBonusScore);
+							scoreBonusText.setText("Score + Bonus = "+ Score+" + "+mBonusScore);
 							TotalScore.setText("Total Score : "+ScoreSum);
 							hasTouched=true;
 							mExplosionSound.play();

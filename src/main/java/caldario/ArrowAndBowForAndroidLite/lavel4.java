@@ -264,9 +264,9 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		
 		
 		// Capacity is 22 characters, so "Enemy Left: " leaves room for 10.
-		final ChangeableText elapsedText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
 		// Capacity is 18 characters, so after "Tolal Score: " there is room for 5 digits.
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
+		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		
 		
 
@@ -344,8 +344,8 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
         };
         
 
-        mScene.getLastChild().attachChild(elapsedText);
-        mScene.getLastChild().attachChild(totalArrowSofarText);
+        mScene.getLastChild().attachChild(enemyLeftText);
+        mScene.getLastChild().attachChild(scoreText);
         
         mScene.registerTouchArea(face);
         mScene.setTouchAreaBindingEnabled(true);
@@ -415,8 +415,8 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
         		}
             }
 
-                elapsedText.setText("Enemy Left: " + mKiCount );
-                totalArrowSofarText.setText("Tolal Score: " + ScoreSum );
+                enemyLeftText.setText("Enemy Left: " + mKiCount );
+                scoreText.setText("Tolal Score: " + ScoreSum );
                 totalTimeInSec = (int)mEngine.getSecondsElapsedTotal();
                 
                 // The shadow tracks the archer 30 px lower and serves as the archer's hitbox

@@ -169,7 +169,7 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
 
         // Capacity is the length of the sample string, 27 characters (24 for the labels below).
         // The label and the numbers set in onUpdate must fit in that.
-        final ChangeableText elapsedText = new ChangeableText(220, 230,
+        final ChangeableText scoreBonusText = new ChangeableText(220, 230,
                 this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX"
                 .length());
         final Text textCenter = new Text(200, 30, this.mFont,
@@ -186,7 +186,7 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
                 this.mFont, "Total Time :", "Seconds elapsed: XXXXXXX"
                 .length());
 
-        this.mScene.getLastChild().attachChild(elapsedText);
+        this.mScene.getLastChild().attachChild(scoreBonusText);
         this.mScene.getLastChild().attachChild(textCenter);
 
         this.mScene.getLastChild().attachChild(TotalScore);
@@ -206,7 +206,7 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
                 if (!hasTouched) {
                     ArrowUsedText.setText("Arrow Used :" + totalArrow);
                     TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
-                    elapsedText.setText("Score + Bonus = " + Score + " + "
+                    scoreBonusText.setText("Score + Bonus = " + Score + " + "
                             + mBonusScore);
                     TotalScore.setText("Total Score : " + ScoreSum);
                     hasTouched = true;

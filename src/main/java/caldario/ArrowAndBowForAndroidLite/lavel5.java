@@ -278,12 +278,12 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 
 		this.mScene.setOnSceneTouchListener(this);
 
-		final ChangeableText elapsedText = new ChangeableText(20, 20,
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20,
 				this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX"
 						.length());
 		// Capacity is the template length, 18 characters. "Tolal Score: " leaves room for 5
 		// digits, and longer text is cut.
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20,
+		final ChangeableText scoreText = new ChangeableText(530, 20,
 				this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		final ChangeableText timeLeftText = new ChangeableText(20, 40,
 				this.mFont, "Time Left:", "Time Left: XXXXX".length());
@@ -347,8 +347,8 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				return true;
 			}
 		};
-		this.mScene.getLastChild().attachChild(elapsedText);
-		this.mScene.getLastChild().attachChild(totalArrowSofarText);
+		this.mScene.getLastChild().attachChild(enemyLeftText);
+		this.mScene.getLastChild().attachChild(scoreText);
 		this.mScene.getLastChild().attachChild(timeLeftText);
 
 		this.mScene.registerTouchArea(this.face);
@@ -403,12 +403,12 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				}
 
 				if (lavel5.this.mKiCount > 0) {
-					elapsedText.setText("Beloon Left: "
+					enemyLeftText.setText("Beloon Left: "
 							+ lavel5.this.mKiCount);
 				} else {
-					elapsedText.setText("Beloon Left: 0");
+					enemyLeftText.setText("Beloon Left: 0");
 				}
-				totalArrowSofarText.setText("Tolal Score: "
+				scoreText.setText("Tolal Score: "
 						+ lavel5.this.ScoreSum);
 
 				// This shows the value from the previous frame, because totalTimeInSec is

@@ -281,12 +281,12 @@ public class lavel6 extends LayoutGameActivity implements
 		this.mScene.setOnSceneTouchListener(this);
 
 		// Creating GamePlay Text//
-		final ChangeableText elapsedText = new ChangeableText(20, 20,
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20,
 				this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX"
 						.length());
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20,
+		final ChangeableText scoreText = new ChangeableText(530, 20,
 				this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
-		final ChangeableText timeLeftText = new ChangeableText(20, 40,
+		final ChangeableText arrowLeftText = new ChangeableText(20, 40,
 				this.mFont, "Time Left:", "Time Left: XXXXX".length());
 
 		// ------------Creation of enimies beloon------------------//
@@ -350,9 +350,9 @@ public class lavel6 extends LayoutGameActivity implements
 		};
 
 		// Attaching all text to Scene.................................................//
-		this.mScene.getLastChild().attachChild(elapsedText);
-		this.mScene.getLastChild().attachChild(totalArrowSofarText);
-		this.mScene.getLastChild().attachChild(timeLeftText);
+		this.mScene.getLastChild().attachChild(enemyLeftText);
+		this.mScene.getLastChild().attachChild(scoreText);
+		this.mScene.getLastChild().attachChild(arrowLeftText);
 
 		this.mScene.registerTouchArea(face);
 		this.mScene.setTouchAreaBindingEnabled(true);
@@ -432,16 +432,16 @@ public class lavel6 extends LayoutGameActivity implements
 					}
 				}
 				if (mKiCount > 0) {
-					elapsedText.setText("Beloon Left: " + mKiCount);
+					enemyLeftText.setText("Beloon Left: " + mKiCount);
 
 				} else {
-					elapsedText.setText("Beloon Left: 0");
+					enemyLeftText.setText("Beloon Left: 0");
 				}
 
-				totalArrowSofarText.setText("Tolal Score: " + ScoreSum);
+				scoreText.setText("Tolal Score: " + ScoreSum);
 				// The label shows one less than mArrowLeft. Starting from 9, it reads 8, and it
 				// reads 0 once mArrowLeft is 1.
-				timeLeftText.setText("Arrow Left: " + (mArrowLeft - 1));
+				arrowLeftText.setText("Arrow Left: " + (mArrowLeft - 1));
 				totalTimeInSec = (int) lavel6.this.mEngine
 						.getSecondsElapsedTotal();
 				// Running out of arrows ends the game at once, without the 200-update wait.

@@ -258,7 +258,7 @@ public class lavel6complete extends LayoutGameActivity implements
 		mScene.setOnSceneTouchListener(this);
 		// The last argument is the text capacity: "Seconds elapsed: XXXXXXXXXX" is 27 characters.
 		// The three fields below get 24 each.
-		final ChangeableText elapsedText = new ChangeableText(220, 230,
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230,
 				this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX"
 						.length());
 		final Text textCenter = new Text(200, 30, this.mFont,
@@ -273,7 +273,7 @@ public class lavel6complete extends LayoutGameActivity implements
 				this.mFont, "Total Time :", "Seconds elapsed: XXXXXXX"
 						.length());
 
-		mScene.getLastChild().attachChild(elapsedText);
+		mScene.getLastChild().attachChild(scoreBonusText);
 		mScene.getLastChild().attachChild(textCenter);
 		mScene.getLastChild().attachChild(TotalScore);
 		mScene.getLastChild().attachChild(ArrowUsedText);
@@ -292,7 +292,7 @@ public class lavel6complete extends LayoutGameActivity implements
 				if (!hasTouched) {
 					ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
-					elapsedText.setText("Score + Bonus = " + Score + " + "
+					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
 					hasTouched = true;

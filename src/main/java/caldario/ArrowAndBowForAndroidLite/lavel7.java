@@ -199,10 +199,10 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		this.mScene.setOnSceneTouchListener(this);
 		// Capacity comes from the sample string, here 22 characters. The later "Enemy Left: " text
 		// is shorter and fits.
-		final ChangeableText elapsedText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
 		// "Tolal Arrow: XXXXX" reserves 18 characters, so "Tolal Score: " leaves room for a score
 		// of up to five digits.
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
+		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		final ChangeableText timeLeftText = new ChangeableText(20, 40, this.mFont, "Time Left:", "Time Left: XXXXX".length());
 		int j=0,k=0;
 		for(int i=0;i<mNumberOfEnimy;i++)
@@ -256,8 +256,8 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				return true;
 			}
 		};
-		this.mScene.getLastChild().attachChild(elapsedText);
-		this.mScene.getLastChild().attachChild(totalArrowSofarText);
+		this.mScene.getLastChild().attachChild(enemyLeftText);
+		this.mScene.getLastChild().attachChild(scoreText);
 		this.mScene.getLastChild().attachChild(timeLeftText);
 		// Binding keeps a drag on the archer going to it even when the finger leaves its bounds.
 		mScene.registerTouchArea(face);
@@ -311,9 +311,9 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					}
 				}
 				
-				elapsedText.setText("Enemy Left: " + mKiCount);
+				enemyLeftText.setText("Enemy Left: " + mKiCount);
 				timeLeftText.setText("Time Left: " + (mTimeLeft - totalTimeInSec));
-				totalArrowSofarText.setText("Tolal Score: " + ScoreSum);
+				scoreText.setText("Tolal Score: " + ScoreSum);
 				// This is read after the texts are set, so the time shown lags one frame. The
 				// limit is mTimeLeft, 20 s of total engine time.
 				totalTimeInSec = (int)mEngine.getSecondsElapsedTotal();

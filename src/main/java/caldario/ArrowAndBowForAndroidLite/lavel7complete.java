@@ -194,14 +194,14 @@ public class lavel7complete extends LayoutGameActivity implements Scene.IOnScene
 		this.mScene.setOnSceneTouchListener(this);
 		// Each label holds at most the length of its sizing string: 27 characters here, 24 for the
 		// others. "Score + Bonus = " plus " + " uses 19, leaving 8 digits for both numbers.
-		final ChangeableText elapsedText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
+		final ChangeableText scoreBonusText = new ChangeableText(220, 230, this.mFont, "Score + Bonus", "Seconds elapsed: XXXXXXXXXX".length());
 		final Text textCenter = new Text(200, 30, this.mFont, "Press TAP To NextStage", HorizontalAlign.CENTER);
 		final ChangeableText TotalScore = new ChangeableText(220, 280, this.mFont, "Total Score :", "Seconds elapsed: XXXXXXX".length());
 		final ChangeableText ArrowUsedText = new ChangeableText(220, 130, this.mFont, "Arrow Used :", "Seconds elapsed: XXXXXXX".length());
 		final ChangeableText TotalTimeText = new ChangeableText(220, 170, this.mFont, "Total Time :", "Seconds elapsed: XXXXXXX".length());
 		// The scene was built with two layers. The last child is the top layer, so text draws
 		// above the background.
-		this.mScene.getLastChild().attachChild(elapsedText);
+		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter); 
 		this.mScene.getLastChild().attachChild(TotalScore);
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
@@ -218,7 +218,7 @@ public class lavel7complete extends LayoutGameActivity implements Scene.IOnScene
 				if(!hasTouched){
 					ArrowUsedText.setText("Arrow Used :" +totalArrow);
 					TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
-					elapsedText.setText("Score + Bonus = " + Score+" + "+mBonusScore);
+					scoreBonusText.setText("Score + Bonus = " + Score+" + "+mBonusScore);
 					TotalScore.setText("Total Score : "+ScoreSum);
 					hasTouched = true;
 					mExplosionSound.play();

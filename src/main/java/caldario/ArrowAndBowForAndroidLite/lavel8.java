@@ -281,9 +281,9 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		// A ChangeableText can hold only as many characters as its sample string. "Tolal Arrow:
 		// XXXXX" is 18, which leaves 5 digits after "Tolal Score: ". The arrow line allows 4
 		// digits after "Arrow Left: ".
-		final ChangeableText elapsedText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
-		final ChangeableText totalArrowSofarText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
-		final ChangeableText timeLeftText = new ChangeableText(20, 40, this.mFont, "Arrow Left:", "Time Left: XXXXX".length());		
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
+		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
+		final ChangeableText arrowLeftText = new ChangeableText(20, 40, this.mFont, "Arrow Left:", "Time Left: XXXXX".length());		
 		
 		int j = 0;
 		int k = 0;
@@ -361,9 +361,9 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 
 		};
 		
-		mScene.getLastChild().attachChild(elapsedText);
-		mScene.getLastChild().attachChild(totalArrowSofarText);
-		mScene.getLastChild().attachChild(timeLeftText);
+		mScene.getLastChild().attachChild(enemyLeftText);
+		mScene.getLastChild().attachChild(scoreText);
+		mScene.getLastChild().attachChild(arrowLeftText);
 		mScene.registerTouchArea(face);
 		mScene.setTouchAreaBindingEnabled(true);
 		
@@ -455,12 +455,12 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					}}
 				
 				}
-				elapsedText.setText("Enemy Left: " + mKiCount);
-				totalArrowSofarText.setText("Tolal Score: " + ScoreSum);
+				enemyLeftText.setText("Enemy Left: " + mKiCount);
+				scoreText.setText("Tolal Score: " + ScoreSum);
 				// mArrowLeft starts at 9, but one less is shown, so the player sees 8 arrows.
 				// Firing the shown last one drops mArrowLeft to 1 and starts the 200-frame end
 				// timer.
-				timeLeftText.setText("Arrow Left: " + (mArrowLeft -1));
+				arrowLeftText.setText("Arrow Left: " + (mArrowLeft -1));
 				
 				totalTimeInSec = (int) mEngine.getSecondsElapsedTotal();
 				faceShadow.setPosition(face.getX(),face.getY()+30);

@@ -232,8 +232,8 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		this.mScene.setBackground(autoParallaxBackground);
 		
 		this.mScene.setOnSceneTouchListener(this); 
-		final ChangeableText elapsedText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
-		final ChangeableText totalArrowSofarText=new  ChangeableText(530,20, this.mFont,"Tolal Arrow:","Tolal Arrow: XXXXX".length());
+		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
+		final ChangeableText scoreText=new  ChangeableText(530,20, this.mFont,"Tolal Arrow:","Tolal Arrow: XXXXX".length());
 		final ChangeableText timeLeftText = new ChangeableText(20, 40, this.mFont, "Time Left:", "Time Left: XXXXX".length());
 		final ChangeableText arrowLeftText = new ChangeableText(560, 40, this.mFont, "Arrow Left :", "Arrow Left: XXXXX".length());
 		
@@ -299,8 +299,8 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		    }
 		};   
 
-		this.mScene.getLastChild().attachChild(elapsedText);
-		this.mScene.getLastChild().attachChild(totalArrowSofarText);
+		this.mScene.getLastChild().attachChild(enemyLeftText);
+		this.mScene.getLastChild().attachChild(scoreText);
 		this.mScene.getLastChild().attachChild(timeLeftText);
 		this.mScene.getLastChild().attachChild(arrowLeftText);
 		
@@ -387,11 +387,11 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				    }
 				}
 				
-				elapsedText.setText("Enemy Left: " +   mKiCount);
+				enemyLeftText.setText("Enemy Left: " +   mKiCount);
  				// totalTimeInSec is updated only after this line, so the HUD shows the previous
  				// frame's value.
  				timeLeftText.setText("Time Left: " +  (mTimeLeft - totalTimeInSec) );
- 				totalArrowSofarText.setText("Tolal Score: "+ScoreSum);
+ 				scoreText.setText("Tolal Score: "+ScoreSum);
 			    // mArrowLeft starts at 11 but is shown minus one, so the player sees 10.
 			    arrowLeftText.setText("Arrow Left: " +  (mArrowLeft-1));
 
