@@ -68,7 +68,7 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 	// ===========================================================
 	// Variables
 	// ===========================================================
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 
 	private Texture mRestartLevelTexture;
 
@@ -334,13 +334,13 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 			@Override
 			public void onUpdate(final float pSecondsElapsed) {
 				// Fill in the result texts once and play the sound
-				if (!hasTouched) {
+				if (!hasShownResults) {
 					ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
 					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
-					hasTouched = true;
+					hasShownResults = true;
 					mExplosionSound.play();
 				}
 			}

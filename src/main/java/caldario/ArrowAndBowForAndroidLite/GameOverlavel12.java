@@ -68,7 +68,7 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 	private int ScoreSum = 1;
 	private int totalArrow = 1;
 	private int totalTimeInSec = 1;
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 	private int mBonusScore = 0;
 
 	private String mTopScore = "";
@@ -342,13 +342,13 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 			public void onUpdate(final float pSecondsElapsed) {
 				// The flag flips on the first update, so the texts are filled and the sound is
 				// played only once.
-				if (!hasTouched) {
+				if (!hasShownResults) {
 					ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
 					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
-					hasTouched = true;
+					hasShownResults = true;
 					mExplosionSound.play();
 
 				}

@@ -56,7 +56,7 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 	private int ScoreSum = 1;
 	private int totalArrow = 1;
 	private int totalTimeInSec = 1;
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 	private int mBonusScore = 0;
 
 	private String mTopScore = "";
@@ -119,7 +119,7 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 				ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(
 						CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera)
 				.setNeedsSound(true);
-		// Touch handling shares the update thread with the update handler below, so hasTouched and
+		// Touch handling shares the update thread with the update handler below, so hasShownResults and
 		// mHasPressed are read and written on one thread.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 		return new Engine(engineOptions);
@@ -282,13 +282,13 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 			public void onUpdate(final float pSecondsElapsed) {
 				// This body runs only on the first frame, because the flag is set right after the
 				// texts are filled and the sound is started.
-				if (!hasTouched) {
+				if (!hasShownResults) {
 					ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
 					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
-					hasTouched = true;
+					hasShownResults = true;
 					mExplosionSound.play();
 
 				}

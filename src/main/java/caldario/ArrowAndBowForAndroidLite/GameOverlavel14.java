@@ -51,7 +51,7 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 	private int ScoreSum=1;
 	private int totalArrow=1;
 	private int totalTimeInSec=1;
-	private boolean hasTouched=false;
+	private boolean hasShownResults=false;
 	private int mBonusScore=0;
 	private String mTopScore="";
 	private boolean mIsTopScore=false;
@@ -311,7 +311,7 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 			public void onUpdate(final float pSecondsElapsed) {
 				 // onUpdate runs every frame, so this flag limits filling in the texts and playing
 				 // the sound to the first frame.
-				 if(!hasTouched){
+				 if(!hasShownResults){
 						
 						ArrowUsedText.setText("Arrow Used :"+totalArrow);
 						TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
@@ -319,7 +319,7 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 						
 						TotalScore.setText("Total Score : "+ScoreSum);
 						
-						hasTouched=true;
+						hasShownResults=true;
 						mExplosionSound.play();
 					}
 			}

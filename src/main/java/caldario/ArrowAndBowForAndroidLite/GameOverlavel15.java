@@ -66,7 +66,7 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
     private int ScoreSum=1;
     private int totalArrow=1;
     private int totalTimeInSec=1;
-    private boolean hasTouched=false;
+    private boolean hasShownResults=false;
     private int mBonusScore =0;
     private String mTopScore="";
     private boolean mIsTopScore=false;
@@ -301,14 +301,14 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 			public void onUpdate(float pSecondsElapsed)
 			{
 				// fill in the results once, on the first update
-				if(!hasTouched)
+				if(!hasShownResults)
 				{
 
 					ArrowUsedText.setText("Arrow Used :"+ totalArrow);
 					TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
 					scoreBonusText.setText("Score + Bonus = " + Score + " + "+mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
-					hasTouched=true;
+					hasShownResults=true;
 					mExplosionSound.play();
 			}
 		  

@@ -59,7 +59,7 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 	private int totalArrow=1;
 	private int totalTimeInSec=1;
 
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 	private int mBonusScore = 0;
 	private String mTopScore = "";
 	private boolean mIsTopScore = false;
@@ -159,7 +159,7 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 		
 		mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		final EngineOptions engineOptions = new EngineOptions(true,EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), mCamera).setNeedsSound(true);
-		// Touch events run on the update thread, so mHasPressed and hasTouched are only touched
+		// Touch events run on the update thread, so mHasPressed and hasShownResults are only touched
 		// from that one thread.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 		return new Engine(engineOptions);
@@ -301,12 +301,12 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 			public void onUpdate(final float pSecondsElapsed) {
 				// The texts are filled and the sound played only on the first update; the flag
 				// keeps later frames from replaying the sound.
-				if (!hasTouched) {
+				if (!hasShownResults) {
 					   	ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					   	TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
 					   	scoreBonusText.setText("Score + Bonus = "+Score+" + "+mBonusScore);
 					   	TotalScore.setText("Total Score : " + ScoreSum);
-					   	hasTouched=true;
+					   	hasShownResults=true;
 					   	mExplosionSound.play();
 				}
 			}

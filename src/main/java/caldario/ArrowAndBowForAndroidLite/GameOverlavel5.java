@@ -85,7 +85,7 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 
 	private TiledTextureRegion mRestartLevelTextureRegion;
 
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 
 	private int mBonusScore = 0;
 
@@ -125,7 +125,7 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 				.setNeedsSound(true);
 
 		// Touch callbacks run on the update thread, so the button handlers and the update handler
-		// below share mHasPressed and hasTouched without crossing threads.
+		// below share mHasPressed and hasShownResults without crossing threads.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 		return new Engine(engineOptions);
 	}
@@ -300,9 +300,9 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 			@Override
 			public void onUpdate(final float pSecondsElapsed) {
 
-				// Despite its name, hasTouched is set on the first update. The labels are filled
-				// and the sound is played exactly once, not every frame.
-				if (!hasTouched) {
+				// hasShownResults is set on the first update. The labels are filled and the sound is
+				// played exactly once, not every frame.
+				if (!hasShownResults) {
 				
 					
 					ArrowUsedText.setText("Arrow Used :"+ totalArrow);
@@ -312,7 +312,7 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
 
-					hasTouched = true;
+					hasShownResults = true;
 					mExplosionSound.play();
 
 				}

@@ -70,7 +70,7 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 	private int ScoreSum = 1;
 	private int totalArrow = 1;
 	private int totalTimeInSec = 1;
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 	private int mBonusScore = 0;
 	private String mTopScore = "";
 	private boolean mIsTopScore = false;
@@ -280,7 +280,7 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 			public void onUpdate(float pSecondsElapsed) {
 				// The flag makes this run only on the first update: the texts are filled and the
 				// sound plays once, not every frame.
-				if (hasTouched == false) {
+				if (hasShownResults == false) {
 
 					ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					TotalTimeText
@@ -288,7 +288,7 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
-					hasTouched = true;
+					hasShownResults = true;
 					mExplosionSound.play();
 				}
 			}

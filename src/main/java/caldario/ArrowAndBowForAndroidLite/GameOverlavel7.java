@@ -66,7 +66,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 	private Scene mScene;
 	private Sound mExplosionSound;
 	
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 	private int mBonusScore=0;
 	
 	private String mTopScore="";
@@ -143,7 +143,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera) .setNeedsSound(true);
 
 		// Touch callbacks run on the update thread, the same thread as the scene's update handler,
-		// so hasTouched and mHasPressed are only touched from one thread.
+		// so hasShownResults and mHasPressed are only touched from one thread.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 		return new Engine(engineOptions);
 	}
@@ -297,12 +297,12 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 			
 					// The flag makes this body run once, on the first update after the scene is
 					// shown, so the sound plays only once.
-					if(hasTouched==false){
+					if(hasShownResults==false){
 						ArrowUsedText.setText("Arrow Used :"+totalArrow);
 						   TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
 						scoreBonusText.setText("Score + Bonus = "+Score+" + "+mBonusScore);
 						TotalScore.setText("Total Score : "+ScoreSum);
-						hasTouched=true;
+						hasShownResults=true;
 						mExplosionSound.play();
 					}
 				}

@@ -66,7 +66,7 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
 	private int totalArrow = 1;
 	private int totalTimeInSec = 1;
 	
-	private boolean hasTouched = false;;
+	private boolean hasShownResults = false;;
     private int mBonusScore = 0;
     private String mTopScore = "" ;
     private boolean mIsTopScore = false;
@@ -270,15 +270,15 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
 				@Override
 				public void onUpdate(float pSecondsElapsed) {
 
-					 // hasTouched makes this body run on the first update only, so the texts are
+					 // hasShownResults makes this body run on the first update only, so the texts are
 					 // set and the sound starts once rather than every frame.
-					 if(!hasTouched)
+					 if(!hasShownResults)
 					 {   			
 				         ArrowUsedText.setText(new StringBuilder().append("Arrow Used :").append(totalArrow).toString());
 				         TotalTimeText.setText(new StringBuilder().append("Total Time Taken :").append(totalTimeInSec).toString());
 				         scoreBonusText.setText(new StringBuilder().append("Score + Bonus = ").append(Score).append(" + ").append(mBonusScore).toString());
 				         TotalScore.setText(new StringBuilder().append("Total Score : ").append(ScoreSum).toString());
-				         hasTouched =true;
+				         hasShownResults =true;
 				         mExplosionSound.play();
 					 }
 			}

@@ -63,7 +63,7 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 	private TextureRegion mParallaxLayerBack;
 	private Sound mExplosionSound;
 
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 	private int mBonusScore = 0;
 	private String mTopScore = "";
 	private boolean mIsTopScore = false;
@@ -161,7 +161,7 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 						CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera)
 				.setNeedsSound(true);
 		// Touch handlers run on the update thread, the same thread as onUpdate. That is why
-		// mHasPressed and hasTouched are shared without locking.
+		// mHasPressed and hasShownResults are shared without locking.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 
 		return new Engine(engineOptions);
@@ -328,13 +328,13 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 			public void onUpdate(float pSecondsElapsed) {
 				// onUpdate runs every frame. The flag limits setting the texts and playing the
 				// sound to the first frame.
-				if (hasTouched != true) {
+				if (hasShownResults != true) {
 					ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
 					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
-					hasTouched = true;
+					hasShownResults = true;
 					mExplosionSound.play();
 				}
 

@@ -51,7 +51,7 @@ public abstract class LavelComplete extends LayoutGameActivity implements Scene.
 	private int ScoreSum=1;
 	private int totalArrow=1;
 	private int totalTimeInSec = 1;
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 	private boolean mHasPressed = false;
 	private int mBonusScore = 1;
 	private Camera mCamera;
@@ -198,12 +198,12 @@ public abstract class LavelComplete extends LayoutGameActivity implements Scene.
 			public void onUpdate(final float pSecondsElapsed) {
 				// The flag marks that the texts are filled and the sound has played, so this runs
 				// on the first frame only; touches before that frame are ignored.
-				if(!hasTouched){
+				if(!hasShownResults){
 					ArrowUsedText.setText("Arrow Used :"+totalArrow);
 					TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
 					scoreBonusText.setText("Score + Bonus = " + Score +" + " + mBonusScore);
 					TotalScore.setText("Total Score : " +ScoreSum);
-					hasTouched=true;;
+					hasShownResults=true;;
 					mExplosionSound.play();
 				
 				}
@@ -217,7 +217,7 @@ public abstract class LavelComplete extends LayoutGameActivity implements Scene.
 	}
 	@Override
 	public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent) {
-		if (hasTouched && !mHasPressed){
+		if (hasShownResults && !mHasPressed){
 		 nextLavel();
 		 mHasPressed = true;
 		}

@@ -63,7 +63,7 @@ public class lavel10complete  extends LayoutGameActivity  implements Scene.IOnSc
 	/*All Variables*/
 	private int Score=1,ScoreSum=1;
 	private int  totalArrow=1 ,totalTimeInSec=1;
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 	private boolean mHasPressed = false;
 	private int mBonusScore =1;
 	private String mTopScore = "";
@@ -150,7 +150,7 @@ public class lavel10complete  extends LayoutGameActivity  implements Scene.IOnSc
 		EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE,
 		new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera).setNeedsSound(true);
 		// Touch events run on the update thread, so onSceneTouchEvent and onUpdate never run at
-		// once on hasTouched.
+		// once on hasShownResults.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 		return new Engine(engineOptions);
 	}
@@ -250,12 +250,12 @@ public class lavel10complete  extends LayoutGameActivity  implements Scene.IOnSc
 			public void onUpdate(final float pSecondsElapsed) {
 			// onUpdate runs every frame, so this flag limits the labels and sound to the first
 			// frame. The same flag makes taps before that frame do nothing.
-			if(!hasTouched){
+			if(!hasShownResults){
 				ArrowUsedText.setText("Arrow Used :"+totalArrow);
 				TotalTimeText.setText("Total Time Taken :"+ totalTimeInSec);
 				scoreBonusText.setText("Score + Bonus = " +Score +" + " +mBonusScore);
 				TotalScore.setText("Total Score : "+ ScoreSum);
-	    		hasTouched = true;
+	    		hasShownResults = true;
 	    	    mExplosionSound.play();
 	    	    }
 			}
@@ -269,7 +269,7 @@ public class lavel10complete  extends LayoutGameActivity  implements Scene.IOnSc
 	
 	@Override
 	public boolean onSceneTouchEvent(final Scene pScene , final TouchEvent pSceneTouchEvent){
-		if (hasTouched && !mHasPressed) {
+		if (hasShownResults && !mHasPressed) {
 			nextLavel();
 			mHasPressed = true;
 		}

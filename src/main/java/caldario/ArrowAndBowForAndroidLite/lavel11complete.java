@@ -46,7 +46,7 @@ public class lavel11complete extends LayoutGameActivity implements Scene.IOnScen
 	private int ScoreSum=1;
 	private int totalArrow=1;
 	private int totalTimeInSec = 1;
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 	private boolean mHasPressed = false;
 	private int mBonusScore = 1;
 	private Camera mCamera;
@@ -187,12 +187,12 @@ public class lavel11complete extends LayoutGameActivity implements Scene.IOnScen
 			public void onUpdate(final float pSecondsElapsed) {
 				// The flag marks that the texts are filled and the sound has played, so this runs
 				// on the first frame only; touches before that frame are ignored.
-				if(!hasTouched){
+				if(!hasShownResults){
 					ArrowUsedText.setText("Arrow Used :"+totalArrow);
 					TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
 					scoreBonusText.setText("Score + Bonus = " + Score +" + " + mBonusScore);
 					TotalScore.setText("Total Score : " +ScoreSum);
-					hasTouched=true;;
+					hasShownResults=true;;
 					mExplosionSound.play();
 				
 				}
@@ -206,7 +206,7 @@ public class lavel11complete extends LayoutGameActivity implements Scene.IOnScen
 	}
 	@Override
 	public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent) {
-		if (hasTouched && !mHasPressed){
+		if (hasShownResults && !mHasPressed){
 		 nextLavel();
 		 mHasPressed = true;
 		}

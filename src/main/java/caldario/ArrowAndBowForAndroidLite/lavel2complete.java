@@ -62,7 +62,7 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 	private int ScoreSum=1;
 	private int totalArrow =1;
 	private int totalTimeInSec=1;
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 	private boolean mHasPressed = false;
 	private int mBonusScore=1;
 	private String mTopScore="";
@@ -139,7 +139,7 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 		this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera).setNeedsSound(true); 
 		// Touches run on the update thread, so onUpdate and onSceneTouchEvent never race on
-		// hasTouched.
+		// hasShownResults.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);         
 		return new Engine(engineOptions);
 	}
@@ -227,13 +227,13 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 			public void onUpdate(float pSecondsElapsed) {
 				// Fills the texts and plays the sound on the first frame only. Taps before that
 				// frame are ignored.
-				if(!hasTouched){ 
+				if(!hasShownResults){ 
 					ArrowUsedText.setText("Arrow Used :" +totalArrow); 
 					TotalTimeText.setText("Total Time Taken :" +totalTimeInSec); 
 					
 					scoreBonusText.setText("Score + Bonus = "+Score + " + " + mBonusScore);       
 					TotalScore.setText("Total Score : " + ScoreSum);
-					hasTouched=true;  
+					hasShownResults=true;  
 					
 					mExplosionSound.play();
 				} 	
@@ -249,7 +249,7 @@ public class lavel2complete extends LayoutGameActivity implements Scene.IOnScene
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 			  
-				    if (hasTouched && !mHasPressed) {
+				    if (hasShownResults && !mHasPressed) {
 				    	nextLavel();
 				    	mHasPressed = true;
 				    }

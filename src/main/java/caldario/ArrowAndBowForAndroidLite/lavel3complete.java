@@ -62,7 +62,7 @@ public class lavel3complete extends LayoutGameActivity implements Scene.IOnScene
 
 	 private Sound mExplosionSound;
 	 
-		private boolean hasTouched=false;
+		private boolean hasShownResults=false;
 		private boolean mHasPressed = false;
 		private int mBonusScore=1;
 		private String mTopScore="";
@@ -130,7 +130,7 @@ public class lavel3complete extends LayoutGameActivity implements Scene.IOnScene
 			this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 				final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera).setNeedsSound(true);
 				// Touch events run on the update thread, so onSceneTouchEvent and onUpdate never
-				// race on hasTouched.
+				// race on hasShownResults.
 				engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 				return new Engine(engineOptions);
 		}
@@ -225,14 +225,14 @@ public class lavel3complete extends LayoutGameActivity implements Scene.IOnScene
 						// The results are filled in and the sound played on the first update only.
 						// After that the flag also lets taps move on, so taps before the first
 						// frame are ignored.
-						if(!hasTouched){
+						if(!hasShownResults){
 
 							ArrowUsedText.setText("Arrow Used :"+ totalArrow);
 							TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
 							
 							scoreBonusText.setText("Score + Bonus = "+ Score+" + "+mBonusScore);
 							TotalScore.setText("Total Score : "+ScoreSum);
-							hasTouched=true;
+							hasShownResults=true;
 							mExplosionSound.play();
 							
 						}
@@ -251,7 +251,7 @@ public class lavel3complete extends LayoutGameActivity implements Scene.IOnScene
 		@Override
 		public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 
-			if (hasTouched && !mHasPressed){
+			if (hasShownResults && !mHasPressed){
 				nextLavel();
 				mHasPressed = true;
 			}

@@ -63,7 +63,7 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
     private int totalArrow = 1;
     private int totalTimeInSec = 1;
 
-    private boolean hasTouched = false;
+    private boolean hasShownResults = false;
     private boolean mHasPressed = false;
 
     private int mBonusScore = 1;
@@ -101,7 +101,7 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
                 .setNeedsSound(true);
 
         // Touch events are delivered on the update thread, so onSceneTouchEvent and onUpdate never
-        // run at the same time on hasTouched.
+        // run at the same time on hasShownResults.
         engineOptions.getTouchOptions().setRunOnUpdateThread(true);
         return new Engine(engineOptions);
     }
@@ -203,13 +203,13 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
             public void onUpdate(final float pSecondsElapsed) {
                 // The flag is set on the first update after the texts are filled, so the labels
                 // are written and the sound plays only once.
-                if (!hasTouched) {
+                if (!hasShownResults) {
                     ArrowUsedText.setText("Arrow Used :" + totalArrow);
                     TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
                     scoreBonusText.setText("Score + Bonus = " + Score + " + "
                             + mBonusScore);
                     TotalScore.setText("Total Score : " + ScoreSum);
-                    hasTouched = true;
+                    hasShownResults = true;
                     mExplosionSound.play();
                 }
             }
@@ -220,7 +220,7 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
     @Override
     public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
         // Touches before the first update has filled the texts are ignored.
-        if (hasTouched && !mHasPressed) {
+        if (hasShownResults && !mHasPressed) {
             nextLavel();
             mHasPressed = true;
         }

@@ -60,7 +60,7 @@ public class lavel6complete extends LayoutGameActivity implements
 	private int totalArrow = 1;
 	private int totalTimeInSec = 1;
 
-	private boolean hasTouched = false;
+	private boolean hasShownResults = false;
 	private boolean mHasPressed = false;
 	private Camera mCamera;
 	private Texture mAutoParallaxBackgroundTexture;
@@ -177,7 +177,7 @@ public class lavel6complete extends LayoutGameActivity implements
 				EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(
 						CAMERA_WIDTH, CAMERA_HEIGHT), mCamera).setNeedsSound(true);
 
-		// Touch events run on the update thread, the same thread as onUpdate, so hasTouched is
+		// Touch events run on the update thread, the same thread as onUpdate, so hasShownResults is
 		// read and written on one thread only.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 		return new Engine(engineOptions);
@@ -287,15 +287,15 @@ public class lavel6complete extends LayoutGameActivity implements
 
 			@Override
 			public void onUpdate(final float pSecondsElapsed) {
-				// The first update fills the texts, plays the sound once and sets hasTouched. Taps
+				// The first update fills the texts, plays the sound once and sets hasShownResults. Taps
 				// are ignored until then, so the player cannot leave before the results are shown.
-				if (!hasTouched) {
+				if (!hasShownResults) {
 					ArrowUsedText.setText("Arrow Used :" + totalArrow);
 					TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
 					scoreBonusText.setText("Score + Bonus = " + Score + " + "
 							+ mBonusScore);
 					TotalScore.setText("Total Score : " + ScoreSum);
-					hasTouched = true;
+					hasShownResults = true;
 					mExplosionSound.play();
 
 				}
@@ -320,7 +320,7 @@ public class lavel6complete extends LayoutGameActivity implements
 	 */
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		if (hasTouched && !mHasPressed) {
+		if (hasShownResults && !mHasPressed) {
 			nextLavel();
 			mHasPressed = true;
 		}

@@ -69,7 +69,7 @@ public class lavel7complete extends LayoutGameActivity implements Scene.IOnScene
 	private int ScoreSum=1;
 	private int totalArrow=1;
 	private int totalTimeInSec=1;
-	private boolean hasTouched=false;
+	private boolean hasShownResults=false;
 	private boolean mHasPressed = false;
 	private int mBonusScore=1;
 	private String mTopScore="";
@@ -139,7 +139,7 @@ public class lavel7complete extends LayoutGameActivity implements Scene.IOnScene
 		this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera).setNeedsSound(true);
 		// Touch events run on the update thread, so onSceneTouchEvent and onUpdate never run at
-		// the same time over hasTouched.
+		// the same time over hasShownResults.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true); 
 		return new Engine(engineOptions);
 	}
@@ -214,13 +214,13 @@ public class lavel7complete extends LayoutGameActivity implements Scene.IOnScene
 			@Override
 			public void onUpdate(final float pSecondsElapsed) {
 				// The labels are filled and the sound played only once, on the first update.
-				// Touches before that are ignored because hasTouched is still false.
-				if(!hasTouched){
+				// Touches before that are ignored because hasShownResults is still false.
+				if(!hasShownResults){
 					ArrowUsedText.setText("Arrow Used :" +totalArrow);
 					TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
 					scoreBonusText.setText("Score + Bonus = " + Score+" + "+mBonusScore);
 					TotalScore.setText("Total Score : "+ScoreSum);
-					hasTouched = true;
+					hasShownResults = true;
 					mExplosionSound.play();
 				}
 			}
@@ -235,7 +235,7 @@ public class lavel7complete extends LayoutGameActivity implements Scene.IOnScene
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		if (hasTouched && !mHasPressed) {
+		if (hasShownResults && !mHasPressed) {
 			nextLavel();
 			mHasPressed = true;
 		}
