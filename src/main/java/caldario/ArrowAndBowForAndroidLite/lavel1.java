@@ -234,8 +234,8 @@ public class lavel1 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 		this.mPauseScene = new CameraScene(1, this.mCamera);
 		// Centres the paused image: x = 800/2 - width/2.
-		final int x = (int) (CAMERA_WIDTH/2 - this.mPausedTextureRegion.getWidth() / 2);
-		final int y = (int) ( CAMERA_HEIGHT/2  - this.mPausedTextureRegion.getHeight() / 2);
+		final int x = CAMERA_WIDTH/2 - this.mPausedTextureRegion.getWidth() / 2;
+		final int y = CAMERA_HEIGHT/2  - this.mPausedTextureRegion.getHeight() / 2;
 		final Sprite pausedSprite = new Sprite(x, y, this.mPausedTextureRegion);
 		this.mPauseScene.getLastChild().attachChild(pausedSprite);
 		this.mPauseScene.setBackgroundEnabled(false);

@@ -211,8 +211,8 @@ public class lavel14 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 		this.mPauseScene = new CameraScene(1, this.mCamera);
 		// Centres the paused image: 800 / 2 minus half its width.
-		final int x = (int)CAMERA_WIDTH / 2 - mPausedTextureRegion.getWidth() / 2;
-		final int y = (int)CAMERA_HEIGHT / 2 - mPausedTextureRegion.getHeight() / 2;
+		final int x = CAMERA_WIDTH / 2 - mPausedTextureRegion.getWidth() / 2;
+		final int y = CAMERA_HEIGHT / 2 - mPausedTextureRegion.getHeight() / 2;
 		Sprite pausedSprite = new Sprite(x, y, mPausedTextureRegion);
 		this.mPauseScene.getLastChild().attachChild(pausedSprite);
 		this.mPauseScene.setBackgroundEnabled(false);

@@ -251,10 +251,10 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 
 		this.mPauseScene = new CameraScene(1, this.mCamera);
 		// Centres the pause image on the 800x480 camera.
-		final int x = (int) (CAMERA_WIDTH / 2 - this.mPausedTextureRegion
-				.getWidth() / 2);
-		final int y = (int) (CAMERA_HEIGHT / 2 - this.mPausedTextureRegion
-				.getHeight() / 2);
+		final int x = CAMERA_WIDTH / 2 - this.mPausedTextureRegion
+				.getWidth() / 2;
+		final int y = CAMERA_HEIGHT / 2 - this.mPausedTextureRegion
+				.getHeight() / 2;
 		final Sprite pausedSprite = new Sprite(x, y, this.mPausedTextureRegion);
 		this.mPauseScene.getLastChild().attachChild(pausedSprite);
 		this.mPauseScene.setBackgroundEnabled(false);

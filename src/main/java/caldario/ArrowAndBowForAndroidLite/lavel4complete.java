@@ -90,7 +90,7 @@ public class lavel4complete extends LayoutGameActivity implements Scene.IOnScene
         totalArrow = recever.getIntExtra("TotalArrow", totalArrow);
 
         // Bonus grows the faster the stage was finished and the fewer arrows were used
-        mBonusScore = (int) 1000/(totalTimeInSec + totalArrow);
+        mBonusScore = 1000/(totalTimeInSec + totalArrow);
         // The bonus uses integer division, so the remainder is dropped: 40 s and 10 arrows give
         // 1000/50 = 20, and a score of 150 becomes 170.
         ScoreSum = Score + mBonusScore;

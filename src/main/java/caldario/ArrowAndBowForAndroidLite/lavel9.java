@@ -564,7 +564,7 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		// to 800.
 		Random randomizer = new Random(System.currentTimeMillis());
         //Generate a int between a given range
-        return (int)randomizer.nextInt((max - min) + 1) + min;
+        return randomizer.nextInt((max - min) + 1) + min;
 	
 	}   
 
