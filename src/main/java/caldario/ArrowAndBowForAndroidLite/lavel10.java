@@ -77,7 +77,7 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 	private Texture mFontTexture;
 	private Font mFont;
 	private int mFaceCount = 0;
-	private int mKiCount = 25;
+	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 	private boolean m_bIsGameover = false;
 	private boolean m_StartingSound = false;

@@ -616,7 +616,7 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			// Balloons drift left 3 px per update and wrap to the right edge at x 800. An
 			// even-index balloon spawned below -1200 wraps on its first update.
 			if (posX <= -1200) {
-				this.posX = 800;
+				this.posX = CAMERA_WIDTH;
 			}
 
 		}

@@ -95,7 +95,7 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 	private int m_ArrowTouched = 0;
 	private Ball[] face1 = new Ball[20]; 
 	private int mFaceCount = 0;
-	private int mKiCount = 20;
+	private int mKiCount = mNumberOfEnimy;
 
 	private boolean inCollitionEnable = false;
 	private boolean m_bIsGameover = false;

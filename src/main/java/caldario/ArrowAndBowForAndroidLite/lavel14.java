@@ -76,7 +76,7 @@ public class lavel14 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	/**
 	 * Counts down once per hit and is shown as enemies left.
 	 */
-	private int mKiCount=mNumberOfEnimy+0;
+	private int mKiCount=mNumberOfEnimy;
 	private TiledTextureRegion m_ArcherTiledTextureRegion;
 	private boolean inCollitionEnable =false;
 	private Scene mScene;
@@ -580,7 +580,7 @@ mScene.registerUpdateHandler(new IUpdateHandler() {
 			{
 				m_bIsUP=true;
 			}
-			if(y>=480)
+			if(y>=CAMERA_HEIGHT)
 			{
 				m_bIsUP=false;
 			}

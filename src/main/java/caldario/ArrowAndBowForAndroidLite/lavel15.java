@@ -83,7 +83,7 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	private Ball[] face1 = new Ball[20];
 	private int m_ArrowTouched = 0;
 	private int mFaceCount = 0;
-	private int mKiCount = 25;
+	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 
 	private TextureRegion mPausedTextureRegion;
@@ -683,7 +683,7 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				m_bIsUP = true;
 			}
 
-			if (this.y >= 480) {
+			if (this.y >= CAMERA_HEIGHT) {
 				m_bIsUP = false;
 			}
 

@@ -79,7 +79,7 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 
 	private Sound mExplosionSound;
 	private int mFaceCount = 0;
-	private int mKiCount = 35;
+	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 	private static final int mNumberOfEnimy = 35;
 	private boolean m_bIsGameover = false;
@@ -647,7 +647,7 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			this.setPosition(this.m_PreviousX, this.m_PreviousY);
 			this.m_PreviousX -= 4;
 			if (this.m_PreviousX <= -1000) {
-				this.m_PreviousX = 800;
+				this.m_PreviousX = CAMERA_WIDTH;
 			}
 		}
 	}

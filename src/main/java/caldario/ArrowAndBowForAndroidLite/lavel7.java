@@ -61,7 +61,7 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	private TiledTextureRegion mBoxFaceTextureShadowRegion;
 	private int m_ArrowTouched =  0;
 	private int mFaceCount = 0;
-	private int mKiCount = 25;
+	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 	
 	private boolean m_bIsGameover = false;

@@ -67,7 +67,7 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	private Ball[] face1 = new Ball[20];
 	private int m_ArrowTouched = 0;
 	private int mFaceCount = 0;
-	private int mKiCount = 15;
+	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 
 	private boolean m_bIsGameover = false;

@@ -58,8 +58,8 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	private boolean m_StartingSound = false;
 	private boolean m_EndingSound = true;
 	
-	private Beloon[] mBeloon = new Beloon[18];
-	boolean mfBeloon[]=new boolean[18];
+	private Beloon[] mBeloon = new Beloon[mNumberOfEnimy];
+	boolean mfBeloon[]=new boolean[mNumberOfEnimy];
 	
 	
 	private int mEndTimer=0;
@@ -155,7 +155,7 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		ScoreSum=recever.getIntExtra("Score", ScoreSum);
 		this.mCamera = new Camera(0, 0, CAMERA_WIDTH , CAMERA_HEIGHT);
 		
-	    EngineOptions engineOptions=new EngineOptions(true, ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(800, 480), this.mCamera).setNeedsSound(true);
+	    EngineOptions engineOptions=new EngineOptions(true, ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mCamera).setNeedsSound(true);
 	    
 	    // Touch callbacks then run on the update thread, so onAreaTouched and onUpdate never
 	    // change these counters at the same time.
@@ -218,8 +218,8 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		this.mPauseScene = new CameraScene(1,this.mCamera);
 
 		// Centred on the 800x480 camera, the same size the camera and resolution policy use.
-		int x = (800/ 2) - this.mPausedTextureRegion.getWidth() / 2;
-		int y = (480 / 2) - this.mPausedTextureRegion.getHeight() / 2;
+		int x = (CAMERA_WIDTH/ 2) - this.mPausedTextureRegion.getWidth() / 2;
+		int y = (CAMERA_HEIGHT / 2) - this.mPausedTextureRegion.getHeight() / 2;
 		final Sprite pausedSprite = new Sprite(x, y, this.mPausedTextureRegion);
 		this.mPauseScene.getLastChild().attachChild(pausedSprite);
 		// With no background of its own, the paused scene draws over the frozen game scene.
