@@ -224,8 +224,6 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 		// characters, which holds "Tolal Score: " plus a score of up to five digits.
 		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
 		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
-		int boxFaceX = 0;
-		int boxFaceY = 0;
 			for (int i = 0; i < mNumberOfEnimy; i++) {
 				// even enemies start off-screen to the left, odd ones on the right half
 				if(i%2==0){
@@ -236,11 +234,6 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 					mBeloon[i] = new Beloon( getRandomInt( 300, 800 ),getRandomInt(0, 400), this.mBoxFaceTextureRegion);
 				}
 				mBeloon[i].animate(200);
-				boxFaceX = boxFaceX + 150;
-				boxFaceY = boxFaceY + 100;
-				if (boxFaceY >= 400) {
-					boxFaceY = 0;
-				}
 			}
 
 

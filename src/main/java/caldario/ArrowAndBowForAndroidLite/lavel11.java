@@ -267,8 +267,6 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		final ChangeableText timeLeftText = new ChangeableText(20, 40,
 				this.mFont, "Time Left:", "Time Left: XXXXX".length());
 
-		int j = 0;
-		int k = 0;
 		for (int i = 0; i < mNumberOfEnimy; i++) {
 			if (i % 2 == 0) {
 				mBeloon[i] = new Beloon(getRandomInt(-1400, -50),
@@ -276,11 +274,6 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			} else {
 				mBeloon[i] = new Beloon(getRandomInt(100, 1000),
 						getRandomInt(0, 400), this.mBoxFaceTextureRegion);
-			}
-			j = j + 150;
-			k = k + 100;
-			if (k >= 400) {
-				k = 0;
 			}
 		}
 

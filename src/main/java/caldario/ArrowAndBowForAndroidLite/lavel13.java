@@ -309,9 +309,6 @@ public class lavel13 extends LayoutGameActivity implements
 		final ChangeableText timeLeftText = new ChangeableText(20, 40,
 				this.mFont, "Time Left:", "Time Left: XXXXX".length());
 
-		int cX = 0;
-		int cY = 0;
-
 		for (int i = 0; i < mNumberOfEnimy; i++)
 		{
 			// Even enemies start 100..1400 px left of the screen and odd ones start at 200..800.
@@ -328,13 +325,6 @@ public class lavel13 extends LayoutGameActivity implements
 						this.mBoxFaceTextureRegion);
 			}
 			mBeloon[i].animate(200);
-			cX += 150;
-
-			cY += 100;
-			if (cY >= 400)
-			{
-				cY = 0;
-			}
 
 		}
 

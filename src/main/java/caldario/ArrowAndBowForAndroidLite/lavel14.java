@@ -231,8 +231,6 @@ public class lavel14 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
 		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		final ChangeableText arrowLeftText = new ChangeableText(20, 40, this.mFont, "Arrow Left:", "Time Left: XXXXX".length());
-		int a=0;
-		int b=0;
 		for(int i=0;i<mNumberOfEnimy;i++)
 		{
 			// Even enemies start off-screen left and odd ones between x 200 and 800. Enemies wrap
@@ -246,12 +244,6 @@ public class lavel14 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				mBeloon[i]=new Beloon(getRandomInt(200,800),getRandomInt(0, 400),this.mBoxFaceTextureRegion);
 			}
 			mBeloon[i].animate(200);
-			a+=150;
-			b+=100;
-			if(b>=400)
-			{
-				b=0;
-			}
 		}
 	
 		this.faceShadow = new AnimatedSprite(0, 330, this.mBoxFaceTextureShadowRegion);

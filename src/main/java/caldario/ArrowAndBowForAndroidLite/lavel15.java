@@ -287,9 +287,6 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		final ChangeableText arrowLeftText = new ChangeableText(560, 40,
 				this.mFont, "Arrow Left :", "Arrow Left: XXXXX".length());
 
-		int j = 0;
-		int k = 0;
-
 		int i;
 		// Even balloons start off-screen left at x -1400..-100, and odd ones start at x 200..800.
 		// All start at y 0..400.
@@ -302,11 +299,6 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 						getRandomInt(0, 400), this.mBoxFaceTextureRegion);
 			}
 			this.mBeloon[i].animate(200);
-
-			j += 150;
-			k += 100;
-			if (k >= 400)
-				k = 0;
 
 		}
 

@@ -205,18 +205,11 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		final ChangeableText enemyLeftText = new ChangeableText(20, 20, this.mFont, "Seconds elapsed:", "Seconds elapsed: XXXXX".length());
 		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		/* Entities */
-		Beloon beloon1;
 		
-		int x1=0;
-		int y1=0;
 		for (int i=0;i<mNumberOfEnimy;i++){	
 			// Spawning x ranges over -1400..720, so most balloons start to the left of the screen.
 			// They drift further left and only show after wrapping to 720.
-			beloon1= new Beloon(getRandomInt(-1400,720),getRandomInt(0,400), mBoxFaceTextureRegion);
-			mBeloon[i]=beloon1;
-			x1=x1+150;
-			y1=y1+100;
-			if (y1>=400) y1=0;			
+			mBeloon[i]= new Beloon(getRandomInt(-1400,720),getRandomInt(0,400), mBoxFaceTextureRegion);
 		}
 		
 		AnimatedSprite face = new AnimatedSprite(0, 0, this.m_ArcherTiledTextureRegion){

@@ -270,8 +270,6 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		
 		
 
-		int j = 0;
-		int k = 0;
 		int i;
 		for(i=0 ;i < mNumberOfEnimy ;i++)
 		{
@@ -286,12 +284,6 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			mBeloon[i] = new Beloon(getRandomInt(400,720),getRandomInt(0,400),mBoxFaceTextureRegion);
 			}
 			mBeloon[i].animate(200);
-			j = j + 150;
-			k = k + 100;
-			if(k >= 400)
-			{
-				k=0;
-			}
 		}
 		
         faceShadow = new AnimatedSprite (0, 330, this.mBoxFaceTextureShadowRegion);

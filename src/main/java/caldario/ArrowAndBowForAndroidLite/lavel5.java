@@ -288,8 +288,6 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		final ChangeableText timeLeftText = new ChangeableText(20, 40,
 				this.mFont, "Time Left:", "Time Left: XXXXX".length());
 
-		int j = 0;
-		int k = 0;
 		int i;
 		// Even indices start off-screen left (x -1400..-100). Odd ones start at x 200..1000. All
 		// start at y 0..400.
@@ -300,11 +298,6 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			} else {
 				this.mBeloon[i] = new Beloon(getRandomInt(200, 1000),
 						getRandomInt(0, 400), this.mBoxFaceTextureRegion);
-			}
-			j = j + 150;
-			k = k + 100;
-			if (k >= 400) {
-				k = 0;
 			}
 		}
 

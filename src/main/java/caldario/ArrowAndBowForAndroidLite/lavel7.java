@@ -204,7 +204,6 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		// of up to five digits.
 		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		final ChangeableText timeLeftText = new ChangeableText(20, 40, this.mFont, "Time Left:", "Time Left: XXXXX".length());
-		int j=0,k=0;
 		for(int i=0;i<mNumberOfEnimy;i++)
 		{
 			if( i % 2 == 0)
@@ -216,10 +215,6 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				mBeloon[i]=new Beloon(getRandomInt(200,800),getRandomInt(0,400),this.mBoxFaceTextureRegion);
 			}
 			mBeloon[i].animate(200);
-			j=j+150;
-			k=k+100;
-			if(k >= 400)
-				k = 0;
 		}
 		
 		faceShadow = new AnimatedSprite(0, 330, this.mBoxFaceTextureShadowRegion);

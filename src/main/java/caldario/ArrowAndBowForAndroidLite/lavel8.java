@@ -285,8 +285,6 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		final ChangeableText scoreText = new ChangeableText(530, 20, this.mFont, "Tolal Arrow:", "Tolal Arrow: XXXXX".length());
 		final ChangeableText arrowLeftText = new ChangeableText(20, 40, this.mFont, "Arrow Left:", "Time Left: XXXXX".length());		
 		
-		int j = 0;
-		int k = 0;
 		int i;
 		// Even-numbered enemies start off-screen to the left (x -1400 to -100). Odd ones start on
 		// screen (x 200 to 800). All get y from 0 to 400.
@@ -302,14 +300,6 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				
 			}
 			mBeloon[i].animate(200);
-			j = j + 150;
-				
-			k = k + 100;
-			  
-			if( k >=400)
-			{
-				k=0;
-			}
 			
 			
 		}

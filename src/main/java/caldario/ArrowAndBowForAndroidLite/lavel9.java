@@ -237,8 +237,6 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		final ChangeableText timeLeftText = new ChangeableText(20, 40, this.mFont, "Time Left:", "Time Left: XXXXX".length());
 		final ChangeableText arrowLeftText = new ChangeableText(560, 40, this.mFont, "Arrow Left :", "Arrow Left: XXXXX".length());
 		
-		int j = 0;
-		int k = 0;
 		
 		for (int i = 0; i < mNumberOfEnimy; i++ )
 		{
@@ -250,10 +248,6 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 				mBeloon[i] = new Beloon(getRandomInt(200,800),getRandomInt(0,400),this.mBoxFaceTextureRegion);
 			
 			mBeloon[i].animate(200);
-			j = j + 150;
-			k = k + 100;
-			if ( k >= 400)
-				k = 0;
 		}
 		this.faceShadow = new AnimatedSprite(0,330 , this.mBoxFaceTextureShadowRegion);
 
