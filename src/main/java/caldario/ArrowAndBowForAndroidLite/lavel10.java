@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -117,10 +116,6 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 		final FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
 				FrameLayout.LayoutParams.FILL_PARENT);
-		final FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.WRAP_CONTENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM
-						| Gravity.CENTER);
 
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		mRenderSurfaceView.setRenderer(mEngine);
@@ -350,8 +345,6 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 							if (mBeloon[i].collidesWith(face1[j])&& (face1[j].collidesWith(mBeloon[i]))) {
 								final Scene scene = mEngine.getScene();
 								scene.getLastChild().detachChild( mBeloon[i]);
-								final float mBeloonX = mBeloon[i].getX();
-								final float mBeloonY = mBeloon[i].getY();								
 								// After detaching, the enemy is parked far off screen so later
 								// frames stop colliding with it. mfBeloon marks it as killed for
 								// nextLavel.

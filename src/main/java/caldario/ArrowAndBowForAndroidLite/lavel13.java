@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
@@ -139,11 +138,6 @@ public class lavel13 extends LayoutGameActivity implements
 		final FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
 				FrameLayout.LayoutParams.FILL_PARENT);
-
-		final FrameLayout.LayoutParams mFramelayoutParams = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.WRAP_CONTENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL
-						| Gravity.BOTTOM);
 
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		this.mRenderSurfaceView.setRenderer(this.mEngine);
@@ -534,10 +528,6 @@ public class lavel13 extends LayoutGameActivity implements
 								scene.getLastChild().detachChild(
 										lavel13.this.mBeloon[i]);
 
-								 float x = lavel13.this.mBeloon[i]
-										.getX();
-								 float y = lavel13.this.mBeloon[i]
-										.getY();
 								// Parked far off-screen so later frames cannot match this enemy
 								// again and count it twice.
 								lavel13.this.mBeloon[i]

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
@@ -131,11 +130,6 @@ public class lavel14 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				FrameLayout.LayoutParams.FILL_PARENT, 
 				FrameLayout.LayoutParams.FILL_PARENT);
 	 
-		final FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.WRAP_CONTENT, 
-				FrameLayout.LayoutParams.WRAP_CONTENT,
-				Gravity.BOTTOM | Gravity.CENTER);
-		
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		mRenderSurfaceView.setRenderer(mEngine);
 		
@@ -403,8 +397,6 @@ mScene.registerUpdateHandler(new IUpdateHandler() {
 					
 					final Scene scene = lavel14.this.mEngine.getScene();
 					scene.getLastChild().detachChild(mBeloon[i]);	
-						float x=mBeloon[i].getX();	
-						float y=mBeloon[i].getY();
 
 						// Detached sprites stop receiving updates, so this far-off position
 						// sticks. Later collision passes over mBeloon can then never hit this

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -134,11 +133,6 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		final android.widget.FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(
 				android.widget.FrameLayout.LayoutParams.FILL_PARENT,
 				android.widget.FrameLayout.LayoutParams.FILL_PARENT);
-
-		final FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.WRAP_CONTENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT,
-				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
 		mRenderSurfaceView = new RenderSurfaceView(this);
 		mRenderSurfaceView.setRenderer(mEngine);
@@ -492,8 +486,6 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 											.getScene();
 									scene.getLastChild().detachChild(
 											mBeloon[i]);
-									final float ox = mBeloon[i].getX();
-									final float oy = mBeloon[i].getY();
 									// The balloon stays in mBeloon, so it is parked far off-screen
 									// and can no longer collide with an arrow or be counted twice.
 									mBeloon[i].setPosition(10000, 10000);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -471,11 +470,6 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		                                FrameLayout.LayoutParams.FILL_PARENT);
 
 		
-		  
-		  final FrameLayout.LayoutParams adViewLayoutParams = 
-			  new  FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-		                                 FrameLayout.LayoutParams.WRAP_CONTENT,
-		                                 Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
 		  
 		  
 

@@ -3,7 +3,6 @@ package caldario.ArrowAndBowForAndroidLite;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -148,9 +147,6 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		final FrameLayout frameLayout = new FrameLayout(this);
 		final FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 
-		new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL
-				| Gravity.BOTTOM);
-		
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		this.mRenderSurfaceView.setRenderer(this.mEngine);
 
@@ -429,8 +425,6 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
             				{
                 			final Scene scene = lavel4.this.mEngine.getScene();
                 			scene.getLastChild().detachChild(mBeloon[i]);
-                			mBeloon[i].getX();
-                			mBeloon[i].getY();
                 			// park the hit enemy far off screen
                 			mBeloon[i].setPosition(10000, 10000);
                 			mExplosionSound.stop();

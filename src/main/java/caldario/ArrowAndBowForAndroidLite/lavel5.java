@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -124,10 +123,6 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		
 		final FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(
 		FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
-		
-		final FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(
-		FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
-		Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		
 		// The layout is built in code, so the IDs returned above are not used for it.
 		this.mRenderSurfaceView = new RenderSurfaceView(this);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -107,7 +106,6 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	protected void onSetContentView(){
 		final FrameLayout frameLayout = new FrameLayout(this);
 		final FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
-		final FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		this.mRenderSurfaceView.setRenderer(this.mEngine);
 		final android.widget.FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(super.createSurfaceViewLayoutParams());
@@ -331,8 +329,6 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 							if(mBeloon[i].collidesWith(face1[j]) && face1[j].collidesWith(mBeloon[i])) {
 								final Scene scene = lavel7.this.mEngine.getScene();
 								scene.getLastChild().detachChild(mBeloon[i]);
-								float xPos=mBeloon[i].getX();
-								float yPos=mBeloon[i].getY();
 								// The fish is detached, so its onManagedUpdate no longer runs and
 								// this far-off position sticks. That keeps it out of later
 								// collision checks against arrows and the shadow, so it is not

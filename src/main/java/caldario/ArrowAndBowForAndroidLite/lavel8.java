@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -147,7 +146,6 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		
 			final FrameLayout frameLayout = new FrameLayout(this);
 			final FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-			new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
 
 			this.mRenderSurfaceView = new RenderSurfaceView(this);
 			this.mRenderSurfaceView.setRenderer(this.mEngine);
@@ -484,8 +482,6 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 						// shadow again.
 						scene.getLastChild().detachChild(mBeloon[i]);
 					
-						mBeloon[i].getX();
-						mBeloon[i].getY();
 						mBeloon[i].setPosition(10000,10000);
 												
 						mExplosionSound.stop();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
@@ -132,8 +131,6 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		final FrameLayout frameLayout = new FrameLayout(this);
 		final FrameLayout.LayoutParams frameLayoutLayoutParams =
 		new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			
-		new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 			
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		this.mRenderSurfaceView.setRenderer(mEngine);
@@ -422,8 +419,6 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 									    // decrementing mKiCount twice.
 									    scene.getLastChild().detachChild(mBeloon[i]);
 	
-									     double ex = mBeloon[i].getX();
-									     double ey = mBeloon[i].getY();
 									      // move the hit enemy far off screen
 									      mBeloon[i].setPosition(10000, 10000);
 										mExplosionSound.stop();  
