@@ -7,9 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.view.Display;
 import android.view.KeyEvent;
-import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -289,11 +287,6 @@ public class ArrowAndBow extends LayoutGameActivity {
 
 	@Override
 	public void onLoadComplete() {
-		Display CLASSdisplay = getWindowManager().getDefaultDisplay();
-		int w = CLASSdisplay.getWidth();
-		int h = CLASSdisplay.getHeight();
-		RelativeLayout layout;
-		 layout = (RelativeLayout)findViewById(R.id.adViewbykabir);
 	}
 
 	 private void requestNewInterstitial() {

@@ -102,8 +102,7 @@ public class lavel10complete  extends LayoutGameActivity  implements Scene.IOnSc
 				ViewGroup.LayoutParams.FILL_PARENT);
 
 		AdView adView = new AdView(this);
-			 String MY_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";	    
-			adView.setAdUnitId(MY_AD_UNIT_ID);
+			adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 			adView.setAdSize(AdSize.BANNER);
 			adView.loadAd(new AdRequest.Builder().build());
 			

@@ -763,8 +763,7 @@ public class lavel13 extends LayoutGameActivity implements
 			ex.printStackTrace();
 		}
 		Random randomizer;
-		long number = System.currentTimeMillis();
-		randomizer = new Random(number);
+		randomizer = new Random(System.currentTimeMillis());
 
 		// nextInt is normally exclusive of the top value,
 		// so add 1 to make it inclusive

@@ -457,7 +457,6 @@ public class lavel6 extends LayoutGameActivity implements
 				if (inCollitionEnable) {
 
 					Score = 10;
-					final lavel6 con = lavel6.this;
 					for (int i = 0; i < mNumberOfEnimy; i++) {
 						for (int j = 0; j < 20; j++) {
 							// Every balloon is tested against all 20 arrow slots. A hit scores the
@@ -477,8 +476,8 @@ public class lavel6 extends LayoutGameActivity implements
 								mExplosionSound1.stop();
 								mExplosionSound1.play();
 								mfBeloon[i] = true;
-								con.mKiCount = con.mKiCount - 1;
-								con.ScoreSum = con.ScoreSum + Score;
+								mKiCount = mKiCount - 1;
+								ScoreSum = ScoreSum + Score;
 							}
 						}
 					}

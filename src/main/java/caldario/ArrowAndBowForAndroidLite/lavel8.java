@@ -171,10 +171,7 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		// Touches run on the update thread, so the counters shared between onAreaTouched and
 		// onUpdate are touched by one thread only.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
-		final Engine engine = new Engine(engineOptions);
-		
-		
-		return engine;
+		return new Engine(engineOptions);
 	}
 	@Override
 	public void onLoadResources() {
