@@ -132,12 +132,9 @@ public class AboutUs extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	public void onLoadResources() {
 		// The background image has to fit inside 1024x1024, since its region is placed at 0,0.
 		this.mAutoParallaxBackgroundTexture = new Texture(1024, 1024,
-				TextureOptions.DEFAULT);// TO SET WALL PAPER OR BACKGROUND ONTO
-										// SCREEN #1
+				TextureOptions.DEFAULT);
 
-		TextureRegionFactory.setAssetBasePath("gfx/");// TO SET WALL PAPER OR
-														// BACKGROUND ONTO
-														// SCREEN #2
+		TextureRegionFactory.setAssetBasePath("gfx/");
 
 		this.mParallaxLayerBack = TextureRegionFactory.createFromAsset(
 				this.mAutoParallaxBackgroundTexture, this,
@@ -161,15 +158,7 @@ public class AboutUs extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		// Textures and the font must be loaded into their managers before the scene can draw any
 		// text or background.
 		this.mEngine.getTextureManager().loadTextures(
-				this.mAutoParallaxBackgroundTexture, this.mFontTexture);// TO
-																		// SET
-																		// WALL
-																		// PAPER
-																		// OR
-																		// BACKGROUND
-																		// ONTO
-																		// SCREEN
-																		// #3
+				this.mAutoParallaxBackgroundTexture, this.mFontTexture);
 		this.mEngine.getFontManager().loadFont(this.mFont);
 	}
 

@@ -111,7 +111,7 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 
 			// Integer division, so the bonus shrinks as arrows plus seconds grow. With 10 arrows
 			// and 40 seconds, 1000 / 50 = 20. At 1001 or more combined, the bonus is 0.
-			mBonusScore = ((1000 / (totalArrow + totalTimeInSec)));
+			mBonusScore = 1000 / (totalArrow + totalTimeInSec);
 
 		}
 
@@ -220,7 +220,6 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 						new Sprite(
 								0,
 								CAMERA_HEIGHT
-										- 0
 										- GameOverlavel5.this.mParallaxLayerBack
 												.getHeight(),
 								GameOverlavel5.this.mParallaxLayerBack)));

@@ -251,7 +251,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 						 mHasPressed = true;
 					 }
 	                return true;
-	            };
+	            }
 	       };	  
 	       
 			AnimatedSprite RestartLevel = new AnimatedSprite(382,400, this.mRestartLevelTextureRegion){
@@ -265,7 +265,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 						mHasPressed=true;
 					}
 	                return true;
-	            };
+	            }
 	       };	   
 	       
 	       

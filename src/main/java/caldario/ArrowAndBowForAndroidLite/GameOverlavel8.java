@@ -66,7 +66,7 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
 	private int totalArrow = 1;
 	private int totalTimeInSec = 1;
 	
-	private boolean hasShownResults = false;;
+	private boolean hasShownResults = false;
     private int mBonusScore = 0;
     private String mTopScore = "" ;
     private boolean mIsTopScore = false;
@@ -274,10 +274,10 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
 					 // set and the sound starts once rather than every frame.
 					 if(!hasShownResults)
 					 {   			
-				         ArrowUsedText.setText(new StringBuilder().append("Arrow Used :").append(totalArrow).toString());
-				         TotalTimeText.setText(new StringBuilder().append("Total Time Taken :").append(totalTimeInSec).toString());
-				         scoreBonusText.setText(new StringBuilder().append("Score + Bonus = ").append(Score).append(" + ").append(mBonusScore).toString());
-				         TotalScore.setText(new StringBuilder().append("Total Score : ").append(ScoreSum).toString());
+				         ArrowUsedText.setText("Arrow Used :" + totalArrow);
+				         TotalTimeText.setText("Total Time Taken :" + totalTimeInSec);
+				         scoreBonusText.setText("Score + Bonus = " + Score + " + " + mBonusScore);
+				         TotalScore.setText("Total Score : " + ScoreSum);
 				         hasShownResults =true;
 				         mExplosionSound.play();
 					 }

@@ -203,7 +203,7 @@ public abstract class LavelComplete extends LayoutGameActivity implements Scene.
 					TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
 					scoreBonusText.setText("Score + Bonus = " + Score +" + " + mBonusScore);
 					TotalScore.setText("Total Score : " +ScoreSum);
-					hasShownResults=true;;
+					hasShownResults=true;
 					mExplosionSound.play();
 				
 				}

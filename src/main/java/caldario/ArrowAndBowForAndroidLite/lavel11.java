@@ -389,7 +389,7 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 
 				// With mTimeLeft 20, the time-out path starts once the engine has run 20 whole
 				// seconds.
-				if ((((lavel11.this.mTimeLeft - lavel11.this.totalTimeInSec) <= 0))
+				if ((lavel11.this.mTimeLeft - lavel11.this.totalTimeInSec) <= 0
 						&& (m_bIsGameover == false)) {
 					m_bIsGameover = true;
 					Scene scene = lavel11.this.mEngine.getScene();

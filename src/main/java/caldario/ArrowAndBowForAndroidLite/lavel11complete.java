@@ -192,7 +192,7 @@ public class lavel11complete extends LayoutGameActivity implements Scene.IOnScen
 					TotalTimeText.setText("Total Time Taken :"+totalTimeInSec);
 					scoreBonusText.setText("Score + Bonus = " + Score +" + " + mBonusScore);
 					TotalScore.setText("Total Score : " +ScoreSum);
-					hasShownResults=true;;
+					hasShownResults=true;
 					mExplosionSound.play();
 				
 				}

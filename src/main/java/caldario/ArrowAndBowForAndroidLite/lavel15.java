@@ -462,7 +462,7 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				// Ends the round as soon as the 15 s limit passes (measured as whole seconds of
 				// engine time) or arrows reach 0, whichever comes first. m_bIsGameover keeps
 				// preGameOver to a single call.
-				if ((((mTimeLeft - totalTimeInSec)) <= 0) || (mArrowLeft <= 0)) {
+				if (((mTimeLeft - totalTimeInSec) <= 0) || (mArrowLeft <= 0)) {
 
 					if (!lavel15.this.m_bIsGameover) {
 						lavel15.this.m_bIsGameover = true;
