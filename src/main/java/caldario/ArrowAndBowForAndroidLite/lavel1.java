@@ -80,12 +80,12 @@ public class lavel1 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	 * Ring of the last 20 arrows; older arrows are overwritten, so only these 20 are checked for
 	 * hits.
 	 */
-	private Ball face1[] = new Ball[20];
+	private Ball mArrows[] = new Ball[20];
 	private Texture mArrowTexture;
 	private int m_ArrowTouched = 0;
 	private TiledTextureRegion mArrowTextureRegion;
 	
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	/**
 	 * Balloons still alive; starts at 10 to match the balloon arrays.
 	 */
@@ -129,7 +129,7 @@ public class lavel1 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy( CAMERA_WIDTH , CAMERA_HEIGHT), this.mCamera).setNeedsSound(true);
 		// Touch events run on the update thread, so the touch handler and the collision loop never
-		// run at the same time on face1.
+		// run at the same time on mArrows.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 		return new Engine(engineOptions);
 	}
@@ -278,7 +278,7 @@ public class lavel1 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					Scene scene = mEngine.getScene();
 				
 					// Total shots, passed on as "TotalArrow" at the end of the level.
-					mFaceCount++;
+					mArrowsFired++;
 					m_ArrowTouched++;
 					
 					// Incremented before use, so the first arrow goes into slot 1 and slot 0 is
@@ -288,9 +288,9 @@ public class lavel1 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 						m_ArrowTouched = 0;
 					}
 					// Spawns the arrow at a fixed offset from the archer's top-left corner.
-					face1[m_ArrowTouched] = new Ball(this.getX()+91, this.getY()+30, mArrowTextureRegion);
+					mArrows[m_ArrowTouched] = new Ball(this.getX()+91, this.getY()+30, mArrowTextureRegion);
 				
-					scene.getLastChild().attachChild(face1[m_ArrowTouched]);
+					scene.getLastChild().attachChild(mArrows[m_ArrowTouched]);
 
 					// Hit checks start only after the first shot.
 					inCollitionEnable = true;
@@ -328,8 +328,8 @@ public class lavel1 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					Score = 2;
 					for(int i = 0 ; i<10; i++ ) {
 						for(int j = 0; j<20 ; j++) {
-							if(mBeloon[i].collidesWith(face1[j])){
-								if( face1[j].collidesWith(mBeloon[i])){
+							if(mBeloon[i].collidesWith(mArrows[j])){
+								if( mArrows[j].collidesWith(mBeloon[i])){
 									Scene scene = mEngine.getScene();
 									scene.getLastChild().detachChild(mBeloon[i]);
 									// A detached balloon stops updating but is still tested in
@@ -419,7 +419,7 @@ public class lavel1 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			Intent intent = new Intent(this,
 					lavel1complete.class);
 			intent.putExtra("Score", ScoreSum);
-			intent.putExtra("TotalArrow", mFaceCount);
+			intent.putExtra("TotalArrow", mArrowsFired);
 			intent.putExtra("TotalTime", totalTimeInSec);
 			startActivity(intent);
 			finish();

@@ -66,7 +66,7 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 	private Scene mScene;
 	private AnimatedSprite face;
 	private AnimatedSprite faceShadow;
-	private Ball[] face1 = new Ball[20];
+	private Ball[] mArrows = new Ball[20];
 	private int m_ArrowTouched = 0;
 	private Texture mPauseTexture;
 	private Sound mStartingSound;
@@ -75,7 +75,7 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 	private CameraScene mPauseScene;
 	private Texture mFontTexture;
 	private Font mFont;
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 	private boolean m_bIsGameover = false;
@@ -248,15 +248,15 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 						mExplosionSound.play();
 						this.getTextureRegion().setTexturePosition(0, 0);
 						final Scene scene = mEngine.getScene();
-						mFaceCount++;
+						mArrowsFired++;
 						m_ArrowTouched++;
 						if (m_ArrowTouched == 20) {
 							m_ArrowTouched = 0;
 						}
 						// The ring index is bumped before use, so the first arrow goes into slot
 						// 1. Slots then cycle 1..19, 0, and the 21st arrow replaces the oldest.
-						face1[m_ArrowTouched] = new Ball(this.getX() + 91,this.getY() + 30,	mArrowTextureRegion);
-						scene.getLastChild().attachChild(face1[m_ArrowTouched]);
+						mArrows[m_ArrowTouched] = new Ball(this.getX() + 91,this.getY() + 30,	mArrowTextureRegion);
+						scene.getLastChild().attachChild(mArrows[m_ArrowTouched]);
 						inCollitionEnable = true;
 					} else {
 						// Any non-release touch moves the archer vertically so that its centre
@@ -342,7 +342,7 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 					Score = 12;
 					for (int i = 0; i < mNumberOfEnimy; i++) {
 						for (int j = 0; j < 20; j++) {
-							if (mBeloon[i].collidesWith(face1[j])&& (face1[j].collidesWith(mBeloon[i]))) {
+							if (mBeloon[i].collidesWith(mArrows[j])&& (mArrows[j].collidesWith(mBeloon[i]))) {
 								final Scene scene = mEngine.getScene();
 								scene.getLastChild().detachChild( mBeloon[i]);
 								// After detaching, the enemy is parked far off screen so later
@@ -426,7 +426,7 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 			mFinalTouch = false;
 			final Intent intent = new Intent(lavel10.this,lavel10complete.class);
 			intent.putExtra("Score", ScoreSum);
-			intent.putExtra("TotalArrow", mFaceCount);
+			intent.putExtra("TotalArrow", mArrowsFired);
 			intent.putExtra("TotalTime", totalTimeInSec);
 			startActivity(intent);
 			finish();
@@ -436,7 +436,7 @@ public class lavel10  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 	private void gameOver() {
 		final Intent gameover = new Intent(this, GameOverlavel10.class);
 		gameover.putExtra("Score", ScoreSum);
-		gameover.putExtra("TotalArrow", mFaceCount);
+		gameover.putExtra("TotalArrow", mArrowsFired);
 		gameover.putExtra("TotalTime", totalTimeInSec);
 		startActivity(gameover);
 		finish();

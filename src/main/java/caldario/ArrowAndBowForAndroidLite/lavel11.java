@@ -71,12 +71,12 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	private Font mFont;
 
 	private AnimatedSprite face;
-	private Ball face1;
+	private Ball mArrow;
 	private Sound mExplosionSound;
 	private Sound mEndingSound;
 	private Sound mExplosionSound1;
 	private Sound mStartingSound;
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 	private boolean m_bIsGameover = false;
@@ -290,18 +290,18 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 
 					final Scene scene = lavel11.this.mEngine.getScene();
 
-					// mFaceCount counts arrows fired and is passed on as TotalArrow.
-					lavel11.this.mFaceCount++;
+					// mArrowsFired counts arrows fired and is passed on as TotalArrow.
+					lavel11.this.mArrowsFired++;
 
-					if (lavel11.this.mFaceCount % 2 == 0) {
+					if (lavel11.this.mArrowsFired % 2 == 0) {
 						// The arrow starts at a fixed offset from the archer's top-left corner.
-						lavel11.this.face1 = new Ball(this.getX() + 91,
+						lavel11.this.mArrow = new Ball(this.getX() + 91,
 								this.getY() + 30, lavel11.this.mArrowTextureRegion);
 					} else {
-						lavel11.this.face1 = new Ball(this.getX() + 91,
+						lavel11.this.mArrow = new Ball(this.getX() + 91,
 								this.getY() + 30, lavel11.this.mArrowTextureRegion);
 					}
-					scene.getLastChild().attachChild(lavel11.this.face1);
+					scene.getLastChild().attachChild(lavel11.this.mArrow);
 
 					lavel11.this.inCollitionEnable = true;
 
@@ -397,7 +397,7 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 				}
 
 				// Stays false until the first arrow exists, because the loop below dereferences
-				// face1.
+				// mArrow.
 				if (lavel11.this.inCollitionEnable) {
 
 					// Each hit adds 12, so 5 hits raise ScoreSum by 60 over the total carried in
@@ -406,8 +406,8 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					for (int i = 0; i < mNumberOfEnimy; i++) {
 						// The test is made in both directions before a hit counts.
 						if (lavel11.this.mBeloon[i]
-								.collidesWith(lavel11.this.face1)
-								&& lavel11.this.face1
+								.collidesWith(lavel11.this.mArrow)
+								&& lavel11.this.mArrow
 										.collidesWith(lavel11.this.mBeloon[i])) {
 							// replace the hit balloon with a butterfly at the same spot
 
@@ -516,7 +516,7 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 			mFinalTouch = false;
 			Intent nextlavel = new Intent(this, lavel11complete.class);
 			nextlavel.putExtra("Score", ScoreSum);
-			nextlavel.putExtra("TotalArrow", mFaceCount);
+			nextlavel.putExtra("TotalArrow", mArrowsFired);
 			nextlavel.putExtra("TotalTime", totalTimeInSec);
 			startActivity(nextlavel);
 			finish();
@@ -527,7 +527,7 @@ public class lavel11 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	private void gameOver() {
 		Intent GameOver = new Intent(this, GameOverlavel11.class);
 		GameOver.putExtra("Score", ScoreSum);
-		GameOver.putExtra("TotalArrow", mFaceCount);
+		GameOver.putExtra("TotalArrow", mArrowsFired);
 		GameOver.putExtra("TotalTime", totalTimeInSec);
 		startActivity(GameOver);
 		finish();

@@ -92,8 +92,8 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 
 	private AnimatedSprite face;
 	private int m_ArrowTouched = 0;
-	private Ball[] face1 = new Ball[20]; 
-	private int mFaceCount = 0;
+	private Ball[] mArrows = new Ball[20]; 
+	private int mArrowsFired = 0;
 	private int mKiCount = mNumberOfEnimy;
 
 	private boolean inCollitionEnable = false;
@@ -265,7 +265,7 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 					// The arrow starts at offset (91, 30) from the archer's top-left corner.
 					this.getTextureRegion().setTexturePosition(0, 0);
 					final Scene scene = mEngine.getScene();
-					mFaceCount = mFaceCount + 1;
+					mArrowsFired = mArrowsFired + 1;
 					mArrowLeft--;
 					m_ArrowTouched++;
 					if(m_ArrowTouched == mNumberOfEnimy){
@@ -274,8 +274,8 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 					// The counter is raised before use, so the first arrow goes into slot 1, and
 					// slot 0 is first filled on the 20th shot. Each new arrow overwrites its slot,
 					// so only the newest 20 arrows take part in hit checks.
-					face1[m_ArrowTouched] = new Ball(this.getX() + 91, this.getY()+30, mArrowTextureRegion);
-					scene.getLastChild().attachChild(face1[m_ArrowTouched]);
+					mArrows[m_ArrowTouched] = new Ball(this.getX() + 91, this.getY()+30, mArrowTextureRegion);
+					scene.getLastChild().attachChild(mArrows[m_ArrowTouched]);
 					inCollitionEnable= true;
 				} else {
 					// x - x is always 0, so the archer stays at the left edge and only follows the
@@ -376,8 +376,8 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 
 							// Checks every balloon against all 20 arrow slots each tick, and
 							// requires the overlap to hold in both directions before a hit counts.
-							if(mBeloon[i].collidesWith(face1[j]) && 
-									face1[j].collidesWith(mBeloon[i]))
+							if(mBeloon[i].collidesWith(mArrows[j]) && 
+									mArrows[j].collidesWith(mBeloon[i]))
 							{				
 
 								// Replace the hit balloon by a butterfly flying away from its position
@@ -572,7 +572,7 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 			mFinalTouch = false;
 			final Intent intent = new Intent(lavel12.this, lavel12complete.class);
 			intent.putExtra("Score", ScoreSum);
-			intent.putExtra("TotalArrow", mFaceCount);
+			intent.putExtra("TotalArrow", mArrowsFired);
 			intent.putExtra("TotalTime", totalTimeInSec);
 			startActivity(intent);
 			finish();
@@ -584,7 +584,7 @@ public class lavel12  extends LayoutGameActivity implements Scene.IOnSceneTouchL
 	private void gameOver() {		
 		Intent intent = new Intent(lavel12.this,GameOverlavel12.class);
 		intent.putExtra("Score",ScoreSum);
-		intent.putExtra("TotalArrow",mFaceCount);
+		intent.putExtra("TotalArrow",mArrowsFired);
 		intent.putExtra("TotalTime", totalTimeInSec);
 		startActivity(intent);
 		finish();

@@ -57,7 +57,7 @@ public class lavel13 extends LayoutGameActivity implements
 	// ===========================================================
 	private Camera mCamera;
 	private int mTimeLeft = 19;
-	private Ball[] face1;
+	private Ball[] mArrows;
 
 	private TiledTextureRegion mBoxFaceTextureRegion;
 
@@ -68,7 +68,7 @@ public class lavel13 extends LayoutGameActivity implements
 	private TiledTextureRegion mArrowTextureRegion;
 
 	private int m_ArrowTouched = 0;
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 	private Scene mScene;
@@ -111,7 +111,7 @@ public class lavel13 extends LayoutGameActivity implements
 	// ===========================================================
 
 	public lavel13() {
-		face1 = new Ball[20];
+		mArrows = new Ball[20];
 		mBeloon = new Beloon[mNumberOfEnimy];
 		mfBeloon = new boolean[mNumberOfEnimy];
 
@@ -346,7 +346,7 @@ public class lavel13 extends LayoutGameActivity implements
 					this.getTextureRegion().setTexturePosition(0, 0);
 					final Scene scene = mEngine.getScene();
 
-					lavel13.this.mFaceCount = 1 + lavel13.this.mFaceCount;
+					lavel13.this.mArrowsFired = 1 + lavel13.this.mArrowsFired;
 
 					lavel13.this.m_ArrowTouched = lavel13.this.m_ArrowTouched
 							+ 1;
@@ -358,13 +358,13 @@ public class lavel13 extends LayoutGameActivity implements
 					}
 
 					// The arrow starts at the archer's position offset by 91, 30.
-					lavel13.this.face1[lavel13.this.m_ArrowTouched] = new Ball(
+					lavel13.this.mArrows[lavel13.this.m_ArrowTouched] = new Ball(
 							this.getX() + 91,
 							this.getY() + 30,
 							mArrowTextureRegion);
 
 					scene.getLastChild().attachChild(
-							lavel13.this.face1[lavel13.this.m_ArrowTouched]);
+							lavel13.this.mArrows[lavel13.this.m_ArrowTouched]);
 					inCollitionEnable = true;
 
 				} else
@@ -519,8 +519,8 @@ public class lavel13 extends LayoutGameActivity implements
 							// A hit needs collidesWith to hold from both sides. Each hit adds
 							// Score (15) to ScoreSum and lowers mKiCount by one.
 							if (lavel13.this.mBeloon[i]
-									.collidesWith(lavel13.this.face1[j])
-									&& lavel13.this.face1[j]
+									.collidesWith(lavel13.this.mArrows[j])
+									&& lavel13.this.mArrows[j]
 											.collidesWith(lavel13.this.mBeloon[i]))
 							{
 
@@ -725,7 +725,7 @@ public class lavel13 extends LayoutGameActivity implements
 					lavel13complete.class);
 			// need to set Extra for Next Screen
 			intent.putExtra("Score", ScoreSum);
-			intent.putExtra("TotalArrow", mFaceCount);
+			intent.putExtra("TotalArrow", mArrowsFired);
 			intent.putExtra("TotalTime", totalTimeInSec);
 			startActivity(intent);
 			finish();
@@ -740,7 +740,7 @@ public class lavel13 extends LayoutGameActivity implements
 				GameOverlavel13.class);
 		// need to set Extra for Next Screen
 		intent.putExtra("Score", ScoreSum);
-		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalArrow", mArrowsFired);
 		intent.putExtra("TotalTime", totalTimeInSec);
 		startActivity(intent);
 

@@ -62,7 +62,7 @@ public class lavel14 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	/**
 	 * Holds 20 arrows; the hit loop in onUpdate counts to the same 20.
 	 */
-	private Ball[] face1 = new Ball[20];
+	private Ball[] mArrows = new Ball[20];
 	private Texture mArrowTexture;
 
 	private Texture mArcherTexture;
@@ -71,7 +71,7 @@ public class lavel14 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	private AnimatedSprite faceShadow;
 	private int m_ArrowTouched=0;
 
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	/**
 	 * Counts down once per hit and is shown as enemies left.
 	 */
@@ -259,7 +259,7 @@ public class lavel14 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					this.getTextureRegion().setTexturePosition(0, 0);
 					final Scene scene = lavel14.this.mEngine.getScene();
 					
-					lavel14.this.mFaceCount += 1;
+					lavel14.this.mArrowsFired += 1;
 					lavel14.this.mArrowLeft -=1 ;
 					m_ArrowTouched +=1;	
 					if(m_ArrowTouched==20)
@@ -268,8 +268,8 @@ public class lavel14 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					}
 					// The index is bumped before use, so slots fill 1 to 19, then 0. Once a slot
 					// is reused, the older Ball stays on screen but is no longer tested for hits.
-					face1[m_ArrowTouched] = new Ball(this.getX() + 91, this.getY() + 30, mArrowTextureRegion);
-					scene.getLastChild().attachChild(face1[m_ArrowTouched]);
+					mArrows[m_ArrowTouched] = new Ball(this.getX() + 91, this.getY() + 30, mArrowTextureRegion);
+					scene.getLastChild().attachChild(mArrows[m_ArrowTouched]);
 					inCollitionEnable =true;
 					
 						
@@ -392,7 +392,7 @@ mScene.registerUpdateHandler(new IUpdateHandler() {
 				{
 				for(int j=0;j<20;j++)
 				{
-					if(mBeloon[i].collidesWith(face1[j])&&face1[j].collidesWith(mBeloon[i]))
+					if(mBeloon[i].collidesWith(mArrows[j])&&mArrows[j].collidesWith(mBeloon[i]))
 					{
 					
 					final Scene scene = lavel14.this.mEngine.getScene();
@@ -487,7 +487,7 @@ mScene.registerUpdateHandler(new IUpdateHandler() {
 	
 		Intent intent = new Intent(lavel14.this, lavel14complete.class);
 		intent.putExtra("Score", ScoreSum);
-		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalArrow", mArrowsFired);
 		intent.putExtra("TotalTime", totalTimeInSec);
 		startActivity(intent);
 		finish();
@@ -496,7 +496,7 @@ mScene.registerUpdateHandler(new IUpdateHandler() {
 	private void gameOver(){
 		Intent intent = new Intent(lavel14.this, GameOverlavel14.class);
 		intent.putExtra("Score", ScoreSum);
-		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalArrow", mArrowsFired);
 		intent.putExtra("TotalTime", totalTimeInSec);
 		startActivity(intent);
 		finish();

@@ -79,9 +79,9 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 	 * Ring buffer of arrows. m_ArrowTouched is incremented before use, so the first shot fills
 	 * slot 1, and slot 0 is only filled after the index wraps at 20.
 	 */
-	private Ball[] face1 = new Ball[20];
+	private Ball[] mArrows = new Ball[20];
 	private int m_ArrowTouched = 0;
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 
@@ -316,22 +316,22 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					this.getTextureRegion().setTexturePosition(0, 0);
 					final Scene scene = lavel15.this.mEngine.getScene();
 
-					mFaceCount++;
+					mArrowsFired++;
 					mArrowLeft--;
 					m_ArrowTouched++;
 
-					// Wrapping keeps the index inside face1's 20 slots. The oldest Ball reference
+					// Wrapping keeps the index inside mArrows's 20 slots. The oldest Ball reference
 					// is overwritten, but its sprite stays attached to the scene.
 					if (m_ArrowTouched == 20) {
 						m_ArrowTouched = 0;
 					}
 					// The arrow starts 91 px right of and 30 px below the archer's origin.
-					lavel15.this.face1[m_ArrowTouched] = new Ball(
+					lavel15.this.mArrows[m_ArrowTouched] = new Ball(
 							this.getX() + 91, this.getY() + 30,
 							lavel15.this.mArrowTextureRegion);
 
 					scene.getLastChild().attachChild(
-							lavel15.this.face1[m_ArrowTouched]);
+							lavel15.this.mArrows[m_ArrowTouched]);
 
 					inCollitionEnable = true;
 
@@ -479,8 +479,8 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 					for (int i = 0; i < mNumberOfEnimy; i++) {
 						for (int j = 0; j < 20; j++) {
 
-							if (mBeloon[i].collidesWith(face1[j])) {
-								if (face1[j].collidesWith(mBeloon[i]))
+							if (mBeloon[i].collidesWith(mArrows[j])) {
+								if (mArrows[j].collidesWith(mBeloon[i]))
 								{
 									final Scene scene = lavel15.this.mEngine
 											.getScene();
@@ -585,7 +585,7 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		final Intent intent = new Intent(lavel15.this,
 				lavel15complete.class);
 		intent.putExtra("Score", ScoreSum);
-		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalArrow", mArrowsFired);
 		intent.putExtra("TotalTime", totalTimeInSec);
 		startActivity(intent);
 		lavel15.this.finish();
@@ -598,7 +598,7 @@ public class lavel15 extends LayoutGameActivity implements Scene.IOnSceneTouchLi
 		final Intent intent = new Intent(lavel15.this,
 				GameOverlavel15.class);
 		intent.putExtra("Score", ScoreSum);
-		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalArrow", mArrowsFired);
 		intent.putExtra("TotalTime", totalTimeInSec);
 		startActivity(intent);
 		lavel15.this.finish();

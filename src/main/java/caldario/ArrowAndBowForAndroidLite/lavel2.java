@@ -72,9 +72,9 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	private CameraScene mPauseScene;
 
 	private int mCollision = 0;
-	private Ball[] face1 = new Ball[20];
+	private Ball[] mArrows = new Ball[20];
 	private int m_ArrowTouched = 0;
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	private int mKiCount = 10;
 	private boolean inCollitionEnable = false;
 	private Sound mExplosionSound;
@@ -218,9 +218,9 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					this.getTextureRegion().setTexturePosition(0, 0);
 					final Scene scene = mEngine.getScene();
 					
-					// mFaceCount counts every arrow fired and is passed on as "TotalArrow".
+					// mArrowsFired counts every arrow fired and is passed on as "TotalArrow".
 					// m_ArrowTouched only picks a slot.
-					mFaceCount++;  //how much arrow use
+					mArrowsFired++;  //how much arrow use
 					m_ArrowTouched++;
 					// The slot index wraps at 20, so the order is 1, 2, ... 19, 0, 1. A new arrow
 					// replaces the reference held in that slot.
@@ -230,8 +230,8 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					}
 					// The offset (+91, +30) from the archer's corner is where the arrow leaves the
 					// bow.
-					face1[m_ArrowTouched] = new Ball(this.getX() + 91, this.getY() + 30, mArrowTextureRegion);
-					scene.getLastChild().attachChild(face1[m_ArrowTouched]);
+					mArrows[m_ArrowTouched] = new Ball(this.getX() + 91, this.getY() + 30, mArrowTextureRegion);
+					scene.getLastChild().attachChild(mArrows[m_ArrowTouched]);
 					
 					// The collision scan stays off until the first arrow exists.
 					inCollitionEnable = true;
@@ -289,10 +289,10 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					for(int j=0;j<20;j++)
 					{
 						
-						if(mBeloon[i].collidesWith(face1[j]))
+						if(mBeloon[i].collidesWith(mArrows[j]))
 						{
 							// A hit counts only when both sprites report the overlap.
-							if(face1[j].collidesWith(mBeloon[i]))   // check for intersection
+							if(mArrows[j].collidesWith(mBeloon[i]))   // check for intersection
 							{	
 								final Scene scene = mEngine.getScene();
 								scene.getLastChild().detachChild(mBeloon[i]);   // detach balloon
@@ -442,7 +442,7 @@ public class lavel2 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			mFinalTouch = false;
 			final Intent mCompleteLavel = new Intent(this,lavel2complete.class);
 			mCompleteLavel.putExtra("Score",ScoreSum);
-			mCompleteLavel.putExtra("TotalArrow",mFaceCount);
+			mCompleteLavel.putExtra("TotalArrow",mArrowsFired);
 			mCompleteLavel.putExtra("TotalTime",totalTimeInSec);
 			startActivity(mCompleteLavel);
 			this.finish();

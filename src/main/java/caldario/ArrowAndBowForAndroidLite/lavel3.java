@@ -50,9 +50,9 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	// ===========================================================
 	// Fields
 	// ===========================================================
-	private Ball []face1=new Ball[mNumberOfEnimy];
+	private Ball []mArrows=new Ball[mNumberOfEnimy];
 	private int m_ArrowTouched=0;
-	private int mFaceCount=0;
+	private int mArrowsFired=0;
 	private int mKiCount=mNumberOfEnimy;
 	private boolean inCollitionEnable=false;
 	private Sound mExplosionSound;
@@ -228,15 +228,15 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					
 					this.getTextureRegion().setTexturePosition(0, 0);
 					final Scene scene = lavel3.this.mEngine.getScene();
-					lavel3.this.mFaceCount++;
+					lavel3.this.mArrowsFired++;
 					lavel3.this.m_ArrowTouched++;
 					// The arrow slots form a ring of 20: the counter goes up before use, so slots
 					// 1..19 fill first, then 0. A replaced arrow stays in the scene but is no
 					// longer checked for hits.
 					if (lavel3.this.m_ArrowTouched==20) lavel3.this.m_ArrowTouched=0;
 					// The offsets place the arrow relative to the archer sprite's top-left corner.
-					face1[lavel3.this.m_ArrowTouched]= new Ball(this.getX()+91, this.getY()+30,mArrowTextureRegion);
-					scene.getLastChild().attachChild(face1[lavel3.this.m_ArrowTouched]);
+					mArrows[lavel3.this.m_ArrowTouched]= new Ball(this.getX()+91, this.getY()+30,mArrowTextureRegion);
+					scene.getLastChild().attachChild(mArrows[lavel3.this.m_ArrowTouched]);
 					inCollitionEnable=true;
 				} else {
 					// The x expression is always 0, so the archer only moves vertically, centered
@@ -280,7 +280,7 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 						for (int j=0;j<mNumberOfEnimy;j++){
 							// A hit needs both sprites to report the collision. Each hit adds
 							// Score (5) to the total and lowers the balloons-left count by one.
-							if (mBeloon[i].collidesWith(face1[j])&&face1[j].collidesWith(mBeloon[i])) {
+							if (mBeloon[i].collidesWith(mArrows[j])&&mArrows[j].collidesWith(mBeloon[i])) {
 								// A hit balloon is replaced by a butterfly and moved off screen
 								final Scene scene = lavel3.this.mEngine.getScene();
 								
@@ -371,7 +371,7 @@ public class lavel3 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			mFinalTouch=false;
 			Intent intent = new Intent(this, lavel3complete.class);		
 			intent.putExtra("Score", ScoreSum);
-			intent.putExtra("TotalArrow",mFaceCount);
+			intent.putExtra("TotalArrow",mArrowsFired);
 			intent.putExtra("TotalTime", totalTimeInSec);
 		    startActivity(intent);
 		    finish();

@@ -85,12 +85,12 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	private AnimatedSprite faceShadow;
 	private AnimatedSprite face;
 	// arrows in flight, reused as a ring buffer
-	private Ball[] face1 = new Ball[20];
+	private Ball[] mArrows = new Ball[20];
 
 	private int m_ArrowTouched = 0;
 
 	// total arrows shot
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	
 	// enemies still alive
 	private int mKiCount = mNumberOfEnimy;
@@ -301,7 +301,7 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
         			this.getTextureRegion().setTexturePosition(0, 0);
         			final Scene scene = lavel4.this.mEngine.getScene();
         			
-        			mFaceCount++;
+        			mArrowsFired++;
     				m_ArrowTouched ++;
     				// The counter moves before use, so the first shot fills slot 1 and shot 20
     				// fills slot 0. Shot 21 overwrites slot 1. Only the 20 newest arrows are
@@ -312,9 +312,9 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
     				}
     				
     				// The arrow spawns 91 px right of and 30 px below the archer's origin.
-    				face1[m_ArrowTouched] = new Ball(this.getX() + 71 + 20 , this.getY() + 30, mArrowTextureRegion);	
+    				mArrows[m_ArrowTouched] = new Ball(this.getX() + 71 + 20 , this.getY() + 30, mArrowTextureRegion);	
     				
-    				scene.getLastChild().attachChild(face1[m_ArrowTouched] );
+    				scene.getLastChild().attachChild(mArrows[m_ArrowTouched] );
     				
     				inCollitionEnable = true;
         				}
@@ -420,7 +420,7 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
     	        		{
             				
             				// Both sprites must report the overlap for it to count as a hit.
-            				if(mBeloon[i].collidesWith(face1[j]) && face1[j].collidesWith(mBeloon[i]))
+            				if(mBeloon[i].collidesWith(mArrows[j]) && mArrows[j].collidesWith(mBeloon[i]))
                 			
             				{
                 			final Scene scene = lavel4.this.mEngine.getScene();
@@ -522,7 +522,7 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			mFinalTouch = false;
 			Intent scoreboard = new Intent(this, lavel4complete.class);
 			scoreboard.putExtra("Score", ScoreSum);
-			scoreboard.putExtra("TotalArrow", mFaceCount);
+			scoreboard.putExtra("TotalArrow", mArrowsFired);
 			scoreboard.putExtra("TotalTime", totalTimeInSec);
 			startActivity(scoreboard);
 			finish();
@@ -533,7 +533,7 @@ public class lavel4 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	{
 		Intent scoreboard = new Intent(this, GameOverlavel4.class);
 		scoreboard.putExtra("Score", ScoreSum);
-		scoreboard.putExtra("TotalArrow", mFaceCount);
+		scoreboard.putExtra("TotalArrow", mArrowsFired);
 		scoreboard.putExtra("TotalTime", totalTimeInSec);
 		startActivity(scoreboard);
 		finish();

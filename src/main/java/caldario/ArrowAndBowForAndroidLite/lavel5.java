@@ -70,14 +70,14 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	private Scene mScene;
 
 	private AnimatedSprite face;
-	private Ball face1;
+	private Ball mArrow;
 	private Font mFont;
 
 	private CameraScene mPauseScene;
 	private int mTimeLeft = 25;
 
 	private Sound mExplosionSound;
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 	private static final int mNumberOfEnimy = 35;
@@ -311,18 +311,18 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					lavel5.this.mExplosionSound.play();
 					this.getTextureRegion().setTexturePosition(0, 0);
 					final Scene scene = lavel5.this.mEngine.getScene();
-					lavel5.this.mFaceCount++;
-					if (lavel5.this.mFaceCount % 2 == 0) {
+					lavel5.this.mArrowsFired++;
+					if (lavel5.this.mArrowsFired % 2 == 0) {
 						// Arrow spawns at a fixed offset from the archer's top-left corner.
-						lavel5.this.face1 = new Ball(this.getX() + 91,
+						lavel5.this.mArrow = new Ball(this.getX() + 91,
 								this.getY() + 30,
 								lavel5.this.mArrowTextureRegion);
 					} else {
-						lavel5.this.face1 = new Ball(this.getX() + 91,
+						lavel5.this.mArrow = new Ball(this.getX() + 91,
 								this.getY() + 30,
 								lavel5.this.mArrowTextureRegion);
 					}
-					scene.getLastChild().attachChild(lavel5.this.face1);
+					scene.getLastChild().attachChild(lavel5.this.mArrow);
 
 					lavel5.this.inCollitionEnable = true;
 				} else {
@@ -413,16 +413,16 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					lavel5.this.preGameOver(scene);
 				}
 
-				// Only true after the first arrow exists, so face1 is never null here. Only the
-				// latest arrow is tested, because each shot replaces face1.
+				// Only true after the first arrow exists, so mArrow is never null here. Only the
+				// latest arrow is tested, because each shot replaces mArrow.
 				if (lavel5.this.inCollitionEnable) {
 					lavel5.this.Score = 10;
 					for (int i = 0; i < mNumberOfEnimy; i++) {
 						// Tested in both directions before counting a hit. Each hit adds the fixed
 						// Score of 10 and lowers mKiCount by one.
 						if (lavel5.this.mBeloon[i]
-								.collidesWith(lavel5.this.face1)
-								&& lavel5.this.face1
+								.collidesWith(lavel5.this.mArrow)
+								&& lavel5.this.mArrow
 										.collidesWith(lavel5.this.mBeloon[i])) {
 							final Scene scene = lavel5.this.mEngine.getScene();
 							scene.getLastChild().detachChild(
@@ -531,8 +531,8 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	private void nextLavel() {
 		final Intent nextlevl = new Intent(this, lavel5complete.class);
 		nextlevl.putExtra("Score", this.ScoreSum);
-		// mFaceCount is the number of arrows fired.
-		nextlevl.putExtra("TotalArrow", this.mFaceCount);
+		// mArrowsFired is the number of arrows fired.
+		nextlevl.putExtra("TotalArrow", this.mArrowsFired);
 		nextlevl.putExtra("TotalTime", this.totalTimeInSec);
 		startActivity(nextlevl);
 		finish();
@@ -541,7 +541,7 @@ public class lavel5 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	private void gameOver() {
 		final Intent Gameover = new Intent(this, GameOverlavel5.class);
 		Gameover.putExtra("Score", this.ScoreSum);
-		Gameover.putExtra("TotalArrow", this.mFaceCount);
+		Gameover.putExtra("TotalArrow", this.mArrowsFired);
 		// Uses totalTimeInSec when the end animation finishes, not when time ran out.
 		Gameover.putExtra("TotalTime", this.totalTimeInSec);
 		startActivity(Gameover);

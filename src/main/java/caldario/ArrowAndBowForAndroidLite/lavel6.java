@@ -75,11 +75,11 @@ public class lavel6 extends LayoutGameActivity implements
 	private Texture mButterflyTexture;
 	private TiledTextureRegion m_ButterflyTiledTextureRegion;
 
-	private Ball[] face1 = new Ball[20];
+	private Ball[] mArrows = new Ball[20];
 	private AnimatedSprite face;
 
 	private int m_ArrowTouched = 0;
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	/**
 	 * The remaining-balloon count starts at the number of balloons. Reaching 0 completes the
 	 * level.
@@ -315,9 +315,9 @@ public class lavel6 extends LayoutGameActivity implements
 					
 					final Scene scene = lavel6.this.mEngine.getScene();
 
-					// mFaceCount counts every shot and is passed on as "TotalArrow". mArrowLeft
+					// mArrowsFired counts every shot and is passed on as "TotalArrow". mArrowLeft
 					// counts down toward the end conditions.
-					mFaceCount = mFaceCount + 1;
+					mArrowsFired = mArrowsFired + 1;
 					mArrowLeft = mArrowLeft - 1;
 					m_ArrowTouched++;
 					// Arrows go into a ring of 20 slots. The counter is raised before use, so the
@@ -329,11 +329,11 @@ public class lavel6 extends LayoutGameActivity implements
 
 					// A new arrow starts 91 px right and 30 px down from the archer's top-left
 					// corner.
-					lavel6.this.face1[m_ArrowTouched] = new Ball(
+					lavel6.this.mArrows[m_ArrowTouched] = new Ball(
 							this.getX() + 91, this.getY() + 30,
 							lavel6.this.mArrowTextureRegion);
 					scene.getLastChild()
-							.attachChild(lavel6.this.face1[m_ArrowTouched]);
+							.attachChild(lavel6.this.mArrows[m_ArrowTouched]);
 
 					inCollitionEnable = true;
 				} else {
@@ -461,8 +461,8 @@ public class lavel6 extends LayoutGameActivity implements
 						for (int j = 0; j < 20; j++) {
 							// Every balloon is tested against all 20 arrow slots. A hit scores the
 							// fixed 10 points and lowers mKiCount by one.
-							if (mBeloon[i].collidesWith(face1[j])
-									&& face1[j].collidesWith(mBeloon[i])) {
+							if (mBeloon[i].collidesWith(mArrows[j])
+									&& mArrows[j].collidesWith(mBeloon[i])) {
 								final Scene scene = lavel6.this.mEngine.getScene();
 								scene.getLastChild().detachChild(mBeloon[i]);
 								final float x1 = mBeloon[i].getX();
@@ -558,7 +558,7 @@ public class lavel6 extends LayoutGameActivity implements
 		Intent intent = new Intent(this, lavel6complete.class);
 		// The same three extras are sent to the completion screen and to the game-over screen.
 		intent.putExtra("Score", ScoreSum);
-		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalArrow", mArrowsFired);
 		intent.putExtra("TotalTime", totalTimeInSec);
 		startActivity(intent);
 		finish();
@@ -567,7 +567,7 @@ public class lavel6 extends LayoutGameActivity implements
 	private void gameOver(){
 		Intent intent = new Intent(this, GameOverlavel6.class);
 		intent.putExtra("Score", ScoreSum);
-		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalArrow", mArrowsFired);
 		intent.putExtra("TotalTime", totalTimeInSec);
 		startActivity(intent);
 		finish();

@@ -50,7 +50,7 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	private Texture mAutoParallaxBackgroundTexture;
 	
 	////////////////////ArrowHandler/////////////////
-	private Ball[] face1 = new Ball[20];
+	private Ball[] mArrows = new Ball[20];
 	////////////////////////////////////////////////
 	
 	private TextureRegion mParallaxLayerBack;
@@ -59,7 +59,7 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	private TiledTextureRegion mArrowTextureRegion;
 	private TiledTextureRegion mBoxFaceTextureShadowRegion;
 	private int m_ArrowTouched =  0;
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 	
@@ -229,7 +229,7 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					mExplosionSound.play();
 					this.getTextureRegion().setTexturePosition(0, 0);
 					final Scene scene = lavel7.this.mEngine.getScene();
-					mFaceCount++;
+					mArrowsFired++;
 					// The index goes up before it is used, so arrows fill slots 1 to 19 and then
 					// 0. A reused slot gets a new Ball reference.
 					m_ArrowTouched++;
@@ -240,8 +240,8 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					}
 					// Spawn point is offset from the archer's top-left corner. Each Ball then
 					// moves 7 px right per frame.
-					face1[m_ArrowTouched] = new Ball(this.getX()+91, this.getY()+30,lavel7.this.mArrowTextureRegion);
-					scene.getLastChild().attachChild(face1[m_ArrowTouched]);
+					mArrows[m_ArrowTouched] = new Ball(this.getX()+91, this.getY()+30,lavel7.this.mArrowTextureRegion);
+					scene.getLastChild().attachChild(mArrows[m_ArrowTouched]);
 					inCollitionEnable = true;
 				} else {
 					this.setPosition(pSceneTouchEvent.getX() - pSceneTouchEvent.getX(), pSceneTouchEvent.getY() - this.getHeight() / 2);
@@ -326,7 +326,7 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					{
 						for(int j=0;j<20;j++)
 						{
-							if(mBeloon[i].collidesWith(face1[j]) && face1[j].collidesWith(mBeloon[i])) {
+							if(mBeloon[i].collidesWith(mArrows[j]) && mArrows[j].collidesWith(mBeloon[i])) {
 								final Scene scene = lavel7.this.mEngine.getScene();
 								scene.getLastChild().detachChild(mBeloon[i]);
 								// The fish is detached, so its onManagedUpdate no longer runs and
@@ -471,7 +471,7 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			mFinalTouch = false;
 			final Intent intent = new Intent(this, lavel7complete.class);
 			intent.putExtra("Score", ScoreSum);
-			intent.putExtra("TotalArrow", mFaceCount);
+			intent.putExtra("TotalArrow", mArrowsFired);
 			intent.putExtra("TotalTime", totalTimeInSec);
 			startActivity(intent);
 			finish();
@@ -481,7 +481,7 @@ public class lavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	{
 		final Intent intent = new Intent(this, GameOverlavel7.class);
 		intent.putExtra("Score", ScoreSum);
-		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalArrow", mArrowsFired);
 		intent.putExtra("TotalTime", totalTimeInSec);
 		startActivity(intent);
 		finish();

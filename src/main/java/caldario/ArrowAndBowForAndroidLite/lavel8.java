@@ -63,9 +63,9 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	/**
 	 * Size must match the 20 used for the shot wrap and for the collision loop.
 	 */
-	private Ball[] face1 = new Ball[20];
+	private Ball[] mArrows = new Ball[20];
 	private int m_ArrowTouched = 0;
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 
@@ -318,18 +318,18 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					getTextureRegion().setTexturePosition(0, 0);
 					final Scene scene = lavel8.this.mEngine.getScene();
 
-					mFaceCount++;
+					mArrowsFired++;
 					mArrowLeft--;
 					
 					m_ArrowTouched++;
 					if(m_ArrowTouched == 20)
 						m_ArrowTouched = 0;
-					// face1 is a ring of 20 arrow slots. The counter is bumped before use, so the
+					// mArrows is a ring of 20 arrow slots. The counter is bumped before use, so the
 					// first shot fills slot 1, and slot 0 is first filled by the 20th shot. The
 					// arrow starts at the archer's bow, 91 right and 30 down from its corner.
-					face1[m_ArrowTouched] = new Ball(this.getX()+91, this.getY()+30,
+					mArrows[m_ArrowTouched] = new Ball(this.getX()+91, this.getY()+30,
 							lavel8.this.mArrowTextureRegion);
-					scene.getLastChild().attachChild(face1[m_ArrowTouched]);
+					scene.getLastChild().attachChild(mArrows[m_ArrowTouched]);
 				
 					inCollitionEnable = true;
 				} else {
@@ -471,7 +471,7 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					
 					// Collision is tested in both directions, and only a hit in both counts. Each
 					// hit adds Score (10) to ScoreSum and lowers mKiCount by one.
-					if (mBeloon[i].collidesWith(face1[j])&& face1[j].collidesWith(mBeloon[i])) {
+					if (mBeloon[i].collidesWith(mArrows[j])&& mArrows[j].collidesWith(mBeloon[i])) {
 						
 						final Scene scene = lavel8.this.mEngine.getScene();
 						// Once detached, the enemy's onManagedUpdate no longer runs, so the
@@ -576,7 +576,7 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		final Intent intent = new Intent(this, lavel8complete.class);
 		
 		intent.putExtra("Score", ScoreSum);
-		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalArrow", mArrowsFired);
 		intent.putExtra("TotalTime", totalTimeInSec);
 		startActivity(intent);
 		finish();
@@ -589,7 +589,7 @@ public class lavel8 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		final Intent intent = new Intent(this, GameOverlavel8.class);
 		
 		intent.putExtra("Score", ScoreSum);
-		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalArrow", mArrowsFired);
 		intent.putExtra("TotalTime", totalTimeInSec);
 		startActivity(intent);
 		finish();

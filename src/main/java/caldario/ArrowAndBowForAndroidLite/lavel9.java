@@ -48,9 +48,9 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 	private int mTimeLeft = 17;
 	private int mArrowLeft = 11;
 	private static final int mNumberOfEnimy=18;
-	private Ball[] face1=new Ball[20];
+	private Ball[] mArrows=new Ball[20];
 	private int m_ArrowTouched = 0;
-	private int mFaceCount = 0;
+	private int mArrowsFired = 0;
 	private int mKiCount = mNumberOfEnimy;
 	private boolean inCollitionEnable = false;
 	private boolean m_bIsGameover = false;
@@ -266,9 +266,9 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					
 					final Scene scene = lavel9.this.mEngine.getScene();
 					
-					mFaceCount++;
+					mArrowsFired++;
 					mArrowLeft--;
-					// Ring index into face1, incremented before use: the first arrow goes in slot
+					// Ring index into mArrows, incremented before use: the first arrow goes in slot
 					// 1 and the twentieth in slot 0. A reused slot drops the older arrow from
 					// collision checks, though it stays attached.
 					m_ArrowTouched++;
@@ -276,8 +276,8 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					if(m_ArrowTouched == 20)
 						m_ArrowTouched = 0;
 					
-		        	face1[m_ArrowTouched] = new Ball(this.getX()+91,this.getY()+30,mArrowTextureRegion);
-		        	 scene.getLastChild().attachChild(face1[m_ArrowTouched]);
+		        	mArrows[m_ArrowTouched] = new Ball(this.getX()+91,this.getY()+30,mArrowTextureRegion);
+		        	 scene.getLastChild().attachChild(mArrows[m_ArrowTouched]);
 		         
 		           	inCollitionEnable = true;
 				}
@@ -407,9 +407,9 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 					{ 
 						for(int j = 0; j < 20; j++ )
 						{
-								if (mBeloon[i].collidesWith(face1[j]))
+								if (mBeloon[i].collidesWith(mArrows[j]))
 								{
-									if(face1[j].collidesWith(mBeloon[i])) {  
+									if(mArrows[j].collidesWith(mBeloon[i])) {  
 										
 									    final Scene scene = lavel9.this.mEngine.getScene();
 									  
@@ -522,7 +522,7 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 			mFinalTouch = false;
 			final Intent intent=new Intent(lavel9.this, lavel9complete.class);
 			intent.putExtra("Score", ScoreSum);
-			intent.putExtra("TotalArrow", mFaceCount);
+			intent.putExtra("TotalArrow", mArrowsFired);
 			intent.putExtra("TotalTime", totalTimeInSec);
 			startActivity(intent);
 			finish(); 
@@ -535,7 +535,7 @@ public class lavel9 extends LayoutGameActivity implements Scene.IOnSceneTouchLis
 		
 		final Intent intent=new Intent(lavel9.this,GameOverlavel9.class);
 		intent.putExtra("Score", ScoreSum);
-		intent.putExtra("TotalArrow", mFaceCount);
+		intent.putExtra("TotalArrow", mArrowsFired);
 		intent.putExtra("TotalTime", totalTimeInSec);
 		startActivity(intent);
 		finish();

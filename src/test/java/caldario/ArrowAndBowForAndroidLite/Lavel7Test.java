@@ -92,7 +92,7 @@ public class Lavel7Test {
 		Player.idle(1000);
 		assertEquals(time, engine.getSecondsElapsedTotal(), 0);
 		assertEquals(330, ((Entity) Player.field(level, "face")).getY(), 0);
-		assertEquals(0, Player.field(level, "mFaceCount"));
+		assertEquals(0, Player.field(level, "mArrowsFired"));
 
 		Player.key(level, KeyEvent.KEYCODE_BACK); // while paused, Back resumes
 		Player.idle(100);

@@ -306,7 +306,7 @@ final class Player {
 		idle(millis);
 		assertFalse(engine(level).isRunning());
 		assertEquals(paused, state.get());
-		assertEquals(0, field(level, "mFaceCount"));
+		assertEquals(0, field(level, "mArrowsFired"));
 		return paused;
 	}
 
