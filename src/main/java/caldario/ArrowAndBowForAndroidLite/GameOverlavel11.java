@@ -89,8 +89,8 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 	// Ads
 	// ===========================================================
 	private boolean enableAds = true;
-	private Texture mOverAndSubmitTexture;
-	private TiledTextureRegion mOverAndSubmitTextureRegion;
+	private Texture mQuitGameTexture;
+	private TiledTextureRegion mQuitGameTextureRegion;
 	private TiledTextureRegion mRestartLevelTextureRegion;
 	private Sound mExplosionSound;
 
@@ -177,7 +177,7 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 	public void onLoadResources() {
 		// Resources Texture
 		/* Texture for the quit button. */
-		mOverAndSubmitTexture = new Texture(512, 512,
+		mQuitGameTexture = new Texture(512, 512,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		mRestartLevelTexture = new Texture(512, 512,
@@ -189,8 +189,8 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 		/* TextureRegions. */
 		TextureRegionFactory.setAssetBasePath("gfx/");
 
-		mOverAndSubmitTextureRegion = TextureRegionFactory
-				.createTiledFromAsset(mOverAndSubmitTexture, this, "quit.PNG",
+		mQuitGameTextureRegion = TextureRegionFactory
+				.createTiledFromAsset(mQuitGameTexture, this, "quit.PNG",
 						0, 0, 1, 1);
 
 		mRestartLevelTextureRegion = TextureRegionFactory.createTiledFromAsset(
@@ -216,7 +216,7 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 
 		mEngine.getTextureManager().loadTextures(
 				mAutoParallaxBackgroundTexture, mFontTexture,
-				mOverAndSubmitTexture, mRestartLevelTexture);
+				mQuitGameTexture, mRestartLevelTexture);
 
 		mEngine.getFontManager().loadFont(mFont);
 	}
@@ -282,8 +282,8 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 				this.mFont, "Total Time :", "Seconds elapsed: XXXXXXXXX"
 						.length());
 
-		final AnimatedSprite OverAndSubmitScore = new AnimatedSprite(0, 400,
-				mOverAndSubmitTextureRegion) {
+		final AnimatedSprite QuitGame = new AnimatedSprite(0, 400,
+				mQuitGameTextureRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -313,7 +313,7 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 
 		// Touch listeners
 		mScene.registerTouchArea(RestartLevel);
-		mScene.registerTouchArea(OverAndSubmitScore);
+		mScene.registerTouchArea(QuitGame);
 
 		// Score Label stuff
 		mScene.getLastChild().attachChild(scoreBonusText);
@@ -324,7 +324,7 @@ public class GameOverlavel11 extends LayoutGameActivity implements
 
 		// Add Sprites
 		mScene.getLastChild().attachChild(RestartLevel);
-		mScene.getLastChild().attachChild(OverAndSubmitScore);
+		mScene.getLastChild().attachChild(QuitGame);
 
 		// Binds the move and up events of a touch to the area that received its down event.
 		mScene.setTouchAreaBindingEnabled(true);

@@ -86,8 +86,8 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 	private Texture mAutoParallaxBackgroundTexture;
 	private TextureRegion mParallaxLayerBack;
 	private Scene mScene;
-	private Texture mOverAndSubmitTexture;
-	private TiledTextureRegion mOverAndSubmitTextureRegion;
+	private Texture mQuitGameTexture;
+	private TiledTextureRegion mQuitGameTextureRegion;
 	private Texture mRestartLevelTexture;
 	private TiledTextureRegion mRestartLevelTextureRegion;
 	private Sound mExplosionSound;
@@ -185,7 +185,7 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 	@Override
 	public void onLoadResources() {
 
-		this.mOverAndSubmitTexture = new Texture(512, 512,
+		this.mQuitGameTexture = new Texture(512, 512,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		this.mRestartLevelTexture = new Texture(512, 512,
@@ -197,8 +197,8 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 		TextureRegionFactory.setAssetBasePath("gfx/");
 
 		// A 1 x 1 tiling at the texture origin makes each button a single-frame tiled region.
-		this.mOverAndSubmitTextureRegion = TextureRegionFactory
-				.createTiledFromAsset(mOverAndSubmitTexture, this, "quit.PNG",
+		this.mQuitGameTextureRegion = TextureRegionFactory
+				.createTiledFromAsset(mQuitGameTexture, this, "quit.PNG",
 						0, 0, 1, 1);
 
 		this.mRestartLevelTextureRegion = TextureRegionFactory
@@ -226,7 +226,7 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 		// Textures have to be in the texture manager before the scene can draw from their regions.
 		this.mEngine.getTextureManager().loadTextures(
 				this.mAutoParallaxBackgroundTexture, this.mFontTexture,
-				this.mOverAndSubmitTexture, this.mRestartLevelTexture);
+				this.mQuitGameTexture, this.mRestartLevelTexture);
 
 		this.mEngine.getFontManager().loadFont(this.mFont);
 
@@ -289,8 +289,8 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 		final ChangeableText TotalTimeText = new ChangeableText(220, 170, mFont,
 				"Total Time :", ("Seconds elapsed: XXXXXXXXXX").length());
 
-		final AnimatedSprite OverAndSubmitScore = new AnimatedSprite(0, 400,
-				this.mOverAndSubmitTextureRegion) {
+		final AnimatedSprite QuitGame = new AnimatedSprite(0, 400,
+				this.mQuitGameTextureRegion) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -319,7 +319,7 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 		};
 
 		this.mScene.registerTouchArea(RestartLevel);
-		this.mScene.registerTouchArea(OverAndSubmitScore);
+		this.mScene.registerTouchArea(QuitGame);
 
 		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
@@ -327,7 +327,7 @@ public class GameOverlavel12 extends LayoutGameActivity implements IOnSceneTouch
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
 		this.mScene.getLastChild().attachChild(TotalTimeText);
 		this.mScene.getLastChild().attachChild(RestartLevel);
-		this.mScene.getLastChild().attachChild(OverAndSubmitScore);
+		this.mScene.getLastChild().attachChild(QuitGame);
 		// With binding on, a touch that starts on a button keeps going to that button while the
 		// finger moves.
 		this.mScene.setTouchAreaBindingEnabled(true);

@@ -74,8 +74,8 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 	private Texture mAutoParallaxBackgroundTexture;
 	private TextureRegion mParallaxLayerBack;
 	private Scene mScene;
-	private Texture mOverAndSubmitTexture;
-	private TiledTextureRegion mOverAndSubmitTextureRegion;
+	private Texture mQuitGameTexture;
+	private TiledTextureRegion mQuitGameTextureRegion;
 	private Texture mRestartLevelTexture;
 	private TiledTextureRegion mRestartLevelTextureRegion;
 	private Sound mExplosionSound;
@@ -128,7 +128,7 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 	@Override
 	public void onLoadResources() {
 
-		this.mOverAndSubmitTexture = new Texture(512, 512,
+		this.mQuitGameTexture = new Texture(512, 512,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		this.mRestartLevelTexture = new Texture(512, 512,
@@ -140,8 +140,8 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 		TextureRegionFactory.setAssetBasePath("gfx/");
 
 		// A single 1 x 1 tile taken from the top-left of its own 512 x 512 texture.
-		this.mOverAndSubmitTextureRegion = TextureRegionFactory
-				.createTiledFromAsset(mOverAndSubmitTexture, this, "quit.PNG",
+		this.mQuitGameTextureRegion = TextureRegionFactory
+				.createTiledFromAsset(mQuitGameTexture, this, "quit.PNG",
 						0, 0, 1, 1);
 
 		this.mRestartLevelTextureRegion = TextureRegionFactory
@@ -168,7 +168,7 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 		// All four textures are loaded together before the scene that uses their regions is built.
 		this.mEngine.getTextureManager().loadTextures(
 				this.mAutoParallaxBackgroundTexture, this.mFontTexture,
-				this.mOverAndSubmitTexture, this.mRestartLevelTexture);
+				this.mQuitGameTexture, this.mRestartLevelTexture);
 
 		this.mEngine.getFontManager().loadFont(this.mFont);
 
@@ -229,8 +229,8 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 		final ChangeableText TotalTimeText = new ChangeableText(220, 170, mFont,
 				"Total Time :", ("Seconds elapsed: XXXXXXXXXX").length());
 
-		final AnimatedSprite OverAndSubmitScore = new AnimatedSprite(0, 400,
-				this.mOverAndSubmitTextureRegion) {
+		final AnimatedSprite QuitGame = new AnimatedSprite(0, 400,
+				this.mQuitGameTextureRegion) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -261,7 +261,7 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 		// Touch areas must be registered for onAreaTouched to be called. Attaching the sprites
 		// alone only draws them.
 		this.mScene.registerTouchArea(RestartLevel);
-		this.mScene.registerTouchArea(OverAndSubmitScore);
+		this.mScene.registerTouchArea(QuitGame);
 
 		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
@@ -269,7 +269,7 @@ public class GameOverlavel13 extends LayoutGameActivity implements
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
 		this.mScene.getLastChild().attachChild(TotalTimeText);
 		this.mScene.getLastChild().attachChild(RestartLevel);
-		this.mScene.getLastChild().attachChild(OverAndSubmitScore);
+		this.mScene.getLastChild().attachChild(QuitGame);
 		this.mScene.setTouchAreaBindingEnabled(true);
 
 		this.mScene.registerUpdateHandler(new IUpdateHandler() {

@@ -68,12 +68,12 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 	private Texture mAutoParallaxBackgroundTexture;
 	private Texture mFontTexture;
 	private Texture mRestartLevelTexture;
-	private Texture mOverAndSubmitTexture;
+	private Texture mQuitGameTexture;
 	
 	private TextureRegion mParallaxLayerBack;
 	
 	private TiledTextureRegion mRestartLevelTextureRegion;
-	private TiledTextureRegion mOverAndSubmitTextureRegion;
+	private TiledTextureRegion mQuitGameTextureRegion;
 	// ===========================================================
 	// Sounds 
 	// ===========================================================
@@ -166,7 +166,7 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 	public void onLoadResources() {
 	     
 		// Texture sizes are powers of two.
-		this.mOverAndSubmitTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mQuitGameTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mRestartLevelTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		
 		this.mAutoParallaxBackgroundTexture = new Texture(1024, 1024, TextureOptions.DEFAULT);
@@ -174,7 +174,7 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 		TextureRegionFactory.setAssetBasePath("gfx/");
 		
 		// A 1x1 tile grid gives each button a single frame.
-		this.mOverAndSubmitTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mOverAndSubmitTexture,this, "quit.PNG", 0, 0, 1, 1); 
+		this.mQuitGameTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mQuitGameTexture,this, "quit.PNG", 0, 0, 1, 1); 
 		this.mRestartLevelTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mRestartLevelTexture,this, "restart.PNG", 0, 0, 1, 1); 
 		
 		
@@ -196,7 +196,7 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 		
 		// Textures and the font must be loaded through the managers before the sprites and texts
 		// that use them are drawn.
-		this.mEngine.getTextureManager().loadTextures(this.mAutoParallaxBackgroundTexture,this.mFontTexture,this.mOverAndSubmitTexture,this.mRestartLevelTexture);
+		this.mEngine.getTextureManager().loadTextures(this.mAutoParallaxBackgroundTexture,this.mFontTexture,this.mQuitGameTexture,this.mRestartLevelTexture);
 		this.mEngine.getFontManager().loadFont(this.mFont);
 		
 	}
@@ -257,7 +257,7 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 		final ChangeableText TotalTimeText = new ChangeableText(220, 170, this.mFont, "Total Time :", "Seconds elapsed: XXXXXXXXX".length());	
 
 
-		final AnimatedSprite OverAndSubmitScore = new AnimatedSprite(0, 400, this.mOverAndSubmitTextureRegion){
+		final AnimatedSprite QuitGame = new AnimatedSprite(0, 400, this.mQuitGameTextureRegion){
 			
 				@Override
 		            public boolean onAreaTouched( final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY){
@@ -291,14 +291,14 @@ public class GameOverlavel14 extends LayoutGameActivity implements Scene.IOnScen
 		};
 		
 		this.mScene.registerTouchArea(RestartLevel);
-		this.mScene.registerTouchArea(OverAndSubmitScore);
+		this.mScene.registerTouchArea(QuitGame);
 		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
 		this.mScene.getLastChild().attachChild(TotalScore);
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
 		this.mScene.getLastChild().attachChild(TotalTimeText);
 		this.mScene.getLastChild().attachChild(RestartLevel);
-		this.mScene.getLastChild().attachChild(OverAndSubmitScore);
+		this.mScene.getLastChild().attachChild(QuitGame);
 		// With binding on, the area a touch starts on keeps getting that touch's later move and up
 		// events.
 		this.mScene.setTouchAreaBindingEnabled(true);

@@ -73,8 +73,8 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
     private boolean mHasPressed=false;
 	private Camera mCamera;
     private Sound mExplosionSound;
-	private Texture mOverAndSubmitTexture;
-	private TiledTextureRegion mOverAndSubmitTextureRegion;
+	private Texture mQuitGameTexture;
+	private TiledTextureRegion mQuitGameTextureRegion;
 	
 	private Texture mAutoParallaxBackgroundTexture;
 	private TextureRegion mParallaxLayerBack;
@@ -171,11 +171,11 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 	@Override
 	public void onLoadResources()
 	{
-        this.mOverAndSubmitTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        this.mQuitGameTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         this.mRestartLevelTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mAutoParallaxBackgroundTexture=new Texture(1024, 1024, TextureOptions.DEFAULT);
         TextureRegionFactory.setAssetBasePath("gfx/");
-		this.mOverAndSubmitTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mOverAndSubmitTexture, this, "quit.PNG", 0, 0, 1, 1);
+		this.mQuitGameTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mQuitGameTexture, this, "quit.PNG", 0, 0, 1, 1);
 		this.mRestartLevelTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mRestartLevelTexture, this, "restart.PNG", 0, 0, 1, 1);
 
 
@@ -194,7 +194,7 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 		}
 		
 		// The font's texture must be in this load call for the font loaded next to render.
-		this.mEngine.getTextureManager().loadTextures(this.mAutoParallaxBackgroundTexture, mFontTexture,this.mOverAndSubmitTexture,this.mRestartLevelTexture);
+		this.mEngine.getTextureManager().loadTextures(this.mAutoParallaxBackgroundTexture, mFontTexture,this.mQuitGameTexture,this.mRestartLevelTexture);
 		this.mEngine.getFontManager().loadFont(this.mFont);
 		
 	}
@@ -245,7 +245,7 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 		final ChangeableText TotalScore = new ChangeableText(220, 280, this.mFont, "Total Score :", "Seconds elapsed: XXXXXXX".length());
 		final ChangeableText ArrowUsedText = new ChangeableText(220, 130, this.mFont, "Arrow Used :", "Seconds elapsed: XXXXXXX".length());
 		final ChangeableText TotalTimeText = new ChangeableText(220, 170, this.mFont, "Total Time :", "Seconds elapsed: XXXXXXX".length());
-		 final AnimatedSprite OverAndSubmitScore = new AnimatedSprite(0, 400, this.mOverAndSubmitTextureRegion)
+		 final AnimatedSprite QuitGame = new AnimatedSprite(0, 400, this.mQuitGameTextureRegion)
 		 {
 			 @Override
 			 public boolean onAreaTouched( final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -276,14 +276,14 @@ public class GameOverlavel15 extends LayoutGameActivity implements Scene.IOnScen
 		 };
 
 		this.mScene.registerTouchArea(RestartLevel);
-		this.mScene.registerTouchArea(OverAndSubmitScore);
+		this.mScene.registerTouchArea(QuitGame);
 		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
 		this.mScene.getLastChild().attachChild(TotalScore);
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
 		this.mScene.getLastChild().attachChild(TotalTimeText);
 		this.mScene.getLastChild().attachChild(RestartLevel);
-		this.mScene.getLastChild().attachChild(OverAndSubmitScore);
+		this.mScene.getLastChild().attachChild(QuitGame);
 		this.mScene.setTouchAreaBindingEnabled(true);
 	
 		

@@ -67,8 +67,8 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 	
 	private Camera mCamera;
 
-	private Texture mOverAndSubmitTexture;
-	private TiledTextureRegion mOverAndSubmitTextureRegion;
+	private Texture mQuitGameTexture;
+	private TiledTextureRegion mQuitGameTextureRegion;
 	private Texture mRestartLevelTexture;
 	private TiledTextureRegion mRestartLevelTextureRegion;
 	private Texture mFontTexture;
@@ -167,13 +167,13 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 
 	@Override
 	public void onLoadResources() {
-		mOverAndSubmitTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mQuitGameTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mRestartLevelTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		mAutoParallaxBackgroundTexture = new Texture(1024, 1024, TextureOptions.DEFAULT);
 
 		TextureRegionFactory.setAssetBasePath("gfx/");
-		mOverAndSubmitTextureRegion = TextureRegionFactory.createTiledFromAsset(mOverAndSubmitTexture, this, "quit.PNG", 0, 0, 1, 1);
+		mQuitGameTextureRegion = TextureRegionFactory.createTiledFromAsset(mQuitGameTexture, this, "quit.PNG", 0, 0, 1, 1);
 		mRestartLevelTextureRegion = TextureRegionFactory.createTiledFromAsset(mRestartLevelTexture, this, "restart.PNG", 0, 0, 1, 1);
 
 		mParallaxLayerBack = TextureRegionFactory.createFromAsset(mAutoParallaxBackgroundTexture, this, "sky.png", 0, 0);
@@ -190,7 +190,7 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 		}
 		
 		// Textures must be loaded here before any region cut from them can be drawn.
-		mEngine.getTextureManager().loadTextures( mAutoParallaxBackgroundTexture, mFontTexture, mOverAndSubmitTexture, mRestartLevelTexture);
+		mEngine.getTextureManager().loadTextures( mAutoParallaxBackgroundTexture, mFontTexture, mQuitGameTexture, mRestartLevelTexture);
 
 		mEngine.getFontManager().loadFont(mFont);
 
@@ -247,7 +247,7 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 		final ChangeableText ArrowUsedText = new ChangeableText(220, 130, mFont, "Arrow Used :", "Seconds elapsed: XXXXXXXXXX".length());
 		final ChangeableText TotalTimeText = new ChangeableText(220, 170, mFont, "Total Time :", "Seconds elapsed: XXXXXXXXXX".length());
 
-		final AnimatedSprite OverAndSubmitScore = new AnimatedSprite( 0, 400, this.mOverAndSubmitTextureRegion){
+		final AnimatedSprite QuitGame = new AnimatedSprite( 0, 400, this.mQuitGameTextureRegion){
 			
 			@Override 
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
@@ -278,7 +278,7 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 		};
 	
 		mScene.registerTouchArea(RestartLevel);
-		mScene.registerTouchArea(OverAndSubmitScore);
+		mScene.registerTouchArea(QuitGame);
 		
 		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
@@ -287,7 +287,7 @@ public class GameOverlavel4 extends LayoutGameActivity implements Scene.IOnScene
 		this.mScene.getLastChild().attachChild(TotalTimeText);
 		
 		this.mScene.getLastChild().attachChild(RestartLevel);
-		this.mScene.getLastChild().attachChild(OverAndSubmitScore);
+		this.mScene.getLastChild().attachChild(QuitGame);
 		
 		// While enabled, a touch that starts on a button keeps going to that button even after it
 		// moves off it.

@@ -77,9 +77,9 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 
 	private Sound mExplosionSound;
 
-	private Texture mOverAndSubmitTexture;
+	private Texture mQuitGameTexture;
 
-	private TiledTextureRegion mOverAndSubmitTextureRegion;
+	private TiledTextureRegion mQuitGameTextureRegion;
 
 	private Texture mRestartLevelTexture;
 
@@ -134,7 +134,7 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 	public void onLoadResources() {
 
 		// Texture sizes are powers of two, as these AndEngine textures use.
-		this.mOverAndSubmitTexture = new Texture(512, 512,
+		this.mQuitGameTexture = new Texture(512, 512,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		this.mRestartLevelTexture = new Texture(512, 512,
@@ -144,8 +144,8 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 
 		TextureRegionFactory.setAssetBasePath("gfx/");
 
-		this.mOverAndSubmitTextureRegion = TextureRegionFactory
-				.createTiledFromAsset(this.mOverAndSubmitTexture, this,
+		this.mQuitGameTextureRegion = TextureRegionFactory
+				.createTiledFromAsset(this.mQuitGameTexture, this,
 						"quit.PNG", 0, 0, 1, 1);
 		this.mRestartLevelTextureRegion = TextureRegionFactory
 				.createTiledFromAsset(this.mRestartLevelTexture, this,
@@ -168,7 +168,7 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 
 		this.mEngine.getTextureManager().loadTextures(
 				this.mAutoParallaxBackgroundTexture, this.mFontTexture,
-				this.mOverAndSubmitTexture, this.mRestartLevelTexture);
+				this.mQuitGameTexture, this.mRestartLevelTexture);
 		this.mEngine.getFontManager().loadFont(this.mFont);
 
 	}
@@ -248,8 +248,8 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 		final ChangeableText TotalTimeText = new ChangeableText(220, 170, this.mFont,
 				"Total Time :", "Seconds elapsed: XXXXXXXXX".length());
 
-		final AnimatedSprite OverAndSubmitScore = new AnimatedSprite(0, 400,
-				this.mOverAndSubmitTextureRegion) {
+		final AnimatedSprite QuitGame = new AnimatedSprite(0, 400,
+				this.mQuitGameTextureRegion) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -283,7 +283,7 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 		};
 
 		this.mScene.registerTouchArea(RestartLevel);
-		this.mScene.registerTouchArea(OverAndSubmitScore);
+		this.mScene.registerTouchArea(QuitGame);
 
 		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
@@ -291,7 +291,7 @@ public class GameOverlavel5 extends LayoutGameActivity implements
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
 		this.mScene.getLastChild().attachChild(TotalTimeText);
 		this.mScene.getLastChild().attachChild(RestartLevel);
-		this.mScene.getLastChild().attachChild(OverAndSubmitScore);
+		this.mScene.getLastChild().attachChild(QuitGame);
 		this.mScene.setTouchAreaBindingEnabled(true);
 
 		this.mScene.registerUpdateHandler(new IUpdateHandler() {

@@ -55,8 +55,8 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 	private Texture mAutoParallaxBackgroundTexture;
 	private Texture mFontTexture;
 
-	private Texture mOverAndSubmitTexture;
-	private TiledTextureRegion mOverAndSubmitTextureRegion;
+	private Texture mQuitGameTexture;
+	private TiledTextureRegion mQuitGameTextureRegion;
 
 	private Texture mRestartLevelTexture;
 	private TiledTextureRegion mRestartLevelTextureRegion;
@@ -150,7 +150,7 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 
 		// Texture sides are powers of two, 512 here. Each button image is one 1x1 tile placed at
 		// 0,0.
-		this.mOverAndSubmitTexture = new Texture(512, 512,
+		this.mQuitGameTexture = new Texture(512, 512,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mRestartLevelTexture = new Texture(512, 512,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -158,8 +158,8 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 				TextureOptions.DEFAULT);
 
 		TextureRegionFactory.setAssetBasePath("gfx/");
-		this.mOverAndSubmitTextureRegion = TextureRegionFactory
-				.createTiledFromAsset(this.mOverAndSubmitTexture, this,
+		this.mQuitGameTextureRegion = TextureRegionFactory
+				.createTiledFromAsset(this.mQuitGameTexture, this,
 						"quit.PNG", 0, 0, 1, 1);
 		this.mRestartLevelTextureRegion = TextureRegionFactory
 				.createTiledFromAsset(this.mRestartLevelTexture, this,
@@ -180,7 +180,7 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 		}
 		this.mEngine.getTextureManager().loadTextures(
 				this.mAutoParallaxBackgroundTexture, this.mFontTexture,
-				this.mOverAndSubmitTexture, this.mRestartLevelTexture);
+				this.mQuitGameTexture, this.mRestartLevelTexture);
 		this.mEngine.getFontManager().loadFont(this.mFont);
 	}
 
@@ -235,8 +235,8 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 				this.mFont, "Total Time :",
 				"Seconds elapsed: XXXXXXXXX".length());
 
-		final AnimatedSprite OverAndSubmitScore = new AnimatedSprite(0, 400,
-				this.mOverAndSubmitTextureRegion) {
+		final AnimatedSprite QuitGame = new AnimatedSprite(0, 400,
+				this.mQuitGameTextureRegion) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -262,14 +262,14 @@ public class GameOverlavel6 extends LayoutGameActivity implements Scene.IOnScene
 			}
 		};
 		this.mScene.registerTouchArea(RestartLevel);
-		this.mScene.registerTouchArea(OverAndSubmitScore);
+		this.mScene.registerTouchArea(QuitGame);
 		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
 		this.mScene.getLastChild().attachChild(TotalScore);
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
 		this.mScene.getLastChild().attachChild(TotalTimeText);
 		this.mScene.getLastChild().attachChild(RestartLevel);
-		this.mScene.getLastChild().attachChild(OverAndSubmitScore);
+		this.mScene.getLastChild().attachChild(QuitGame);
 		this.mScene.setTouchAreaBindingEnabled(true);
 		this.mScene.registerUpdateHandler(new IUpdateHandler() {
 			@Override

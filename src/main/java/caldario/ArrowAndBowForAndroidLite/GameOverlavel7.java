@@ -44,10 +44,10 @@ import org.anddev.andengine.util.HorizontalAlign;
 
 public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnSceneTouchListener {
 
-	private Texture mOverAndSubmitTexture; 
+	private Texture mQuitGameTexture; 
 	private Texture mRestartLevelTexture;
 	
-	private TiledTextureRegion mOverAndSubmitTextureRegion;
+	private TiledTextureRegion mQuitGameTextureRegion;
 	private TiledTextureRegion mRestartLevelTextureRegion;
 	
 	private Camera mCamera;
@@ -150,7 +150,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 	
 	@Override
 	public void onLoadResources() {
-		this.mOverAndSubmitTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mQuitGameTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mRestartLevelTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 	
 		this.mAutoParallaxBackgroundTexture = new Texture(1024, 1024, TextureOptions.DEFAULT);
@@ -159,7 +159,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 		// it.
 		TextureRegionFactory.setAssetBasePath("gfx/");
 
-	 	mOverAndSubmitTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mOverAndSubmitTexture, this, "quit.PNG", 0, 0, 1, 1); 
+	 	mQuitGameTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mQuitGameTexture, this, "quit.PNG", 0, 0, 1, 1); 
 		mRestartLevelTextureRegion= TextureRegionFactory.createTiledFromAsset(this.mRestartLevelTexture, this, "restart.PNG", 0, 0, 1, 1);
 	
 		this.mParallaxLayerBack = TextureRegionFactory.createFromAsset(this.mAutoParallaxBackgroundTexture, this, "sky.png", 0, 0);
@@ -182,7 +182,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 		
 		// Textures and the font are loaded here, before the scene that draws them is built.
 		this.mEngine.getTextureManager().loadTextures( mAutoParallaxBackgroundTexture,mFontTexture,
-				                                       mOverAndSubmitTexture,
+				                                       mQuitGameTexture,
 				                                       mRestartLevelTexture);
 		this.mEngine.getFontManager().loadFont(mFont);
 	
@@ -243,7 +243,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 	      
 	      final ChangeableText TotalTimeText =  new ChangeableText(220,170, this.mFont, "Total Time :", "Seconds elapsed: XXXXXXX".length());   
  
-			AnimatedSprite OverAndSubmitScore = new AnimatedSprite(0,400, this.mOverAndSubmitTextureRegion){
+			AnimatedSprite QuitGame = new AnimatedSprite(0,400, this.mQuitGameTextureRegion){
 				@Override
 	            public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 					 if (!mHasPressed) {
@@ -271,7 +271,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 	       
 	        mScene.registerTouchArea(RestartLevel);
 			
-			mScene.registerTouchArea(OverAndSubmitScore);
+			mScene.registerTouchArea(QuitGame);
 
 		    // All entities go on the top layer of the two, and the buttons are attached last so
 		    // they draw over the texts.
@@ -282,7 +282,7 @@ public class GameOverlavel7 extends LayoutGameActivity implements Scene.IOnScene
 		    mScene.getLastChild().attachChild(TotalTimeText);
 		 	 
 		    mScene.getLastChild().attachChild(RestartLevel);
-		    mScene.getLastChild().attachChild(OverAndSubmitScore);
+		    mScene.getLastChild().attachChild(QuitGame);
    
 			mScene.setTouchAreaBindingEnabled(true);
 		 

@@ -75,10 +75,10 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
 	private Texture mFontTexture;
 	private Font mFont;
     
-	private Texture mOverAndSubmitTexture;
+	private Texture mQuitGameTexture;
 	private Texture mRestartLevelTexture;
 	
-	private TiledTextureRegion mOverAndSubmitTextureRegion;
+	private TiledTextureRegion mQuitGameTextureRegion;
 	private TiledTextureRegion mRestartLevelTextureRegion;
 
 	private boolean enableAds = true;
@@ -152,12 +152,12 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
 	@Override
 	public void onLoadResources() {
 		//------------LOADING ALL THE ASSETS-------------
-			this.mOverAndSubmitTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			this.mQuitGameTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			this.mRestartLevelTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			this.mAutoParallaxBackgroundTexture = new Texture(1024, 1024, TextureOptions.DEFAULT);
 			
 			TextureRegionFactory.setAssetBasePath("gfx/");
-			this.mOverAndSubmitTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mOverAndSubmitTexture, this, "quit.PNG", 0, 0, 1, 1);
+			this.mQuitGameTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mQuitGameTexture, this, "quit.PNG", 0, 0, 1, 1);
 			this.mRestartLevelTextureRegion = TextureRegionFactory.createTiledFromAsset(this.mRestartLevelTexture, this, "restart.PNG", 0, 0, 1, 1);
 			this.mParallaxLayerBack = TextureRegionFactory.createFromAsset(this.mAutoParallaxBackgroundTexture, this, "sky.png", 0, 0);
 	
@@ -175,7 +175,7 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
 				Debug.e(e);
 			}
 			// The textures must be loaded before the scene draws any region cut from them.
-			this.mEngine.getTextureManager().loadTextures(this.mAutoParallaxBackgroundTexture, mFontTexture,mOverAndSubmitTexture,mRestartLevelTexture);
+			this.mEngine.getTextureManager().loadTextures(this.mAutoParallaxBackgroundTexture, mFontTexture,mQuitGameTexture,mRestartLevelTexture);
 			this.mEngine.getFontManager().loadFont(this.mFont);
 }
 
@@ -220,7 +220,7 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
 
         //**SPRITES**
 
-       final AnimatedSprite OverAndSubmitScore = new AnimatedSprite(0, 400, this.mOverAndSubmitTextureRegion) {
+       final AnimatedSprite QuitGame = new AnimatedSprite(0, 400, this.mQuitGameTextureRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!mHasPressed) {
@@ -249,14 +249,14 @@ public class GameOverlavel8 extends LayoutGameActivity implements Scene.IOnScene
 	
     	//-----ADDING TO SCENE-------//
 		mScene.registerTouchArea(RestartLevel);
-		mScene.registerTouchArea(OverAndSubmitScore);	
+		mScene.registerTouchArea(QuitGame);	
 		this.mScene.getLastChild().attachChild(scoreBonusText);
     	this.mScene.getLastChild().attachChild(textCenter);
     	this.mScene.getLastChild().attachChild(TotalScore);
     	this.mScene.getLastChild().attachChild(ArrowUsedText);
 		this.mScene.getLastChild().attachChild(TotalTimeText);
 		this.mScene.getLastChild().attachChild(RestartLevel);
-		this.mScene.getLastChild().attachChild(OverAndSubmitScore);
+		this.mScene.getLastChild().attachChild(QuitGame);
 		
    		// Binding keeps a touch area receiving the move and up events of a touch that began on it.
    		mScene.setTouchAreaBindingEnabled(true);

@@ -71,8 +71,8 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 	private Texture mFontTexture;
 	private Font mFont;
 
-	private TiledTextureRegion mOverAndSubmitTextureRegion;
-	private Texture mOverAndSubmitTexture;
+	private TiledTextureRegion mQuitGameTextureRegion;
+	private Texture mQuitGameTexture;
 	private Scene mScene;
 	private TiledTextureRegion mRestartLevelTextureRegion;
 	private Texture mRestartLevelTexture;
@@ -170,7 +170,7 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 	@Override
 	public void onLoadResources() {
 
-		mOverAndSubmitTexture = new Texture(512, 512,
+		mQuitGameTexture = new Texture(512, 512,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mRestartLevelTexture = new Texture(512, 512,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -180,8 +180,8 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 				TextureOptions.DEFAULT);
 
 		TextureRegionFactory.setAssetBasePath("gfx/");
-		this.mOverAndSubmitTextureRegion = TextureRegionFactory
-				.createTiledFromAsset(mOverAndSubmitTexture, this, "quit.PNG",
+		this.mQuitGameTextureRegion = TextureRegionFactory
+				.createTiledFromAsset(mQuitGameTexture, this, "quit.PNG",
 						0, 0, 1, 1);
 		this.mRestartLevelTextureRegion = TextureRegionFactory
 				.createTiledFromAsset(mRestartLevelTexture, this, "restart.PNG",
@@ -206,7 +206,7 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 
 		this.mEngine.getTextureManager().loadTextures(
 				this.mAutoParallaxBackgroundTexture, this.mFontTexture,
-				mOverAndSubmitTexture, mRestartLevelTexture);
+				mQuitGameTexture, mRestartLevelTexture);
 		this.mEngine.getFontManager().loadFont(this.mFont);
 	}
 
@@ -273,8 +273,8 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 				this.mFont, "Total Time :",
 				"Seconds elapsed: XXXXXXXXX".length());
 
-		final AnimatedSprite OverAndSubmitScore = new AnimatedSprite(0, 400,
-				this.mOverAndSubmitTextureRegion) {
+		final AnimatedSprite QuitGame = new AnimatedSprite(0, 400,
+				this.mQuitGameTextureRegion) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -305,7 +305,7 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 		};
 
 		this.mScene.registerTouchArea(RestartLevel);
-		this.mScene.registerTouchArea(OverAndSubmitScore);
+		this.mScene.registerTouchArea(QuitGame);
 
 		this.mScene.getLastChild().attachChild(scoreBonusText);
 		this.mScene.getLastChild().attachChild(textCenter);
@@ -313,7 +313,7 @@ public class GameOverlavel9 extends LayoutGameActivity implements
 		this.mScene.getLastChild().attachChild(ArrowUsedText);
 		this.mScene.getLastChild().attachChild(TotalTimeText);
 		this.mScene.getLastChild().attachChild(RestartLevel);
-		this.mScene.getLastChild().attachChild(OverAndSubmitScore);
+		this.mScene.getLastChild().attachChild(QuitGame);
 
 		// Move and up events stay with the area that received the down, even if the finger leaves
 		// it.
